@@ -1,0 +1,83 @@
+package ads.client;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d5.b_2;
+import ads.client.n2_2;
+
+/**
+ * Rebuilds an AdRequestParcel from the ids written by its writeToParcel. The two must stay in
+ * step.
+ */
+public final class AdRequestParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        final int end = b_2.o(parcel);
+        String key = null;
+        n2_2 size = null;
+        Bundle extras = null;
+        String contentUrl = null;
+        String requestId = null;
+        String requestType = null;
+        String requestTag = null;
+        long timestamp = 0L;
+        // Reads until the end position. A missing field keeps its default: null, or 0 for
+        // timestamp.
+        while (parcel.dataPosition() < end) {
+            final int header = parcel.readInt();
+            // The field id is the low 16 bits of the header
+            switch ((char) header) {
+                // A repeated id overwrites the earlier value, so the last one wins.
+                case 8: {
+                    requestTag = b_2.d(parcel, header);
+                    continue;
+                }
+                case 7: {
+                    requestType = b_2.d(parcel, header);
+                    continue;
+                }
+                case 6: {
+                    requestId = b_2.d(parcel, header);
+                    continue;
+                }
+                case 5: {
+                    contentUrl = b_2.d(parcel, header);
+                    continue;
+                }
+                case 4: {
+                    extras = b_2.a(parcel, header);
+                    continue;
+                }
+                case 3: {
+                    size = b_2.c(parcel, header, n2_2.CREATOR);
+                    continue;
+                }
+                case 2: {
+                    timestamp = b_2.l(parcel, header);
+                    continue;
+                }
+                case 1: {
+                    key = b_2.d(parcel, header);
+                    continue;
+                }
+                default: {
+                    // Unknown ids are skipped, so a parcel from a writer with extra fields still
+                    // reads.
+                    b_2.n(parcel, header);
+                    continue;
+                }
+            }
+        }
+        b_2.h(parcel, end);
+        return new AdRequestParcel(key, timestamp, size, extras, contentUrl, requestId, requestType, requestTag);
+    }
+
+    @Override
+    public final Object[] newArray(final int n) {
+        // Parcelable.Creator needs this for typed arrays. The entries start as null.
+        return new AdRequestParcel[n];
+    }
+}

@@ -1,0 +1,46 @@
+package app.cache.key;
+
+import java.security.MessageDigest;
+
+import q2.e_2;
+
+/**
+ * Wraps one object. Equality and hash follow that object, while the digest uses its toString()
+ * text.
+ */
+public final class ObjectKey implements e_2 {
+
+    public final Object object;
+
+    @Override
+    public final String toString() {
+        return androidx.activity.result.a_2.a("ObjectKey{object=").append(this.object).append('}').toString();
+    }
+
+    @Override
+    public final void a(final MessageDigest messageDigest) {
+        // Objects with the same toString() text produce identical digests even when they are not
+        // equal.
+        messageDigest.update(this.object.toString().getBytes(e_2.a));
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (o instanceof ObjectKey) {
+            final ObjectKey other = (ObjectKey) o;
+            return this.object.equals(other.object);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.object.hashCode();
+    }
+
+    public ObjectKey(final Object object) {
+        super();
+        androidx.savedstate.d_2.b(object);
+        this.object = object;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * cancel() also fires the dialog's cancel listener, which dismiss() would not.
+ */
+public final class DialogCancelListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(final View v) {
+        this.dialog.cancel();
+    }
+
+    public DialogCancelListener(final Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+}

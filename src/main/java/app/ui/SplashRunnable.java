@@ -1,0 +1,24 @@
+package app.ui;
+
+import com.lanvirel.removebackground.SplashActivity;
+
+public final class SplashRunnable implements Runnable
+{
+    public final SplashActivity activity;
+    public SplashRunnable(SplashActivity activity) {
+        this.activity=activity;
+    }
+
+    /**
+     * Does nothing unless readyToStart is already set when this runs.
+     */
+    @Override
+    public void run()
+    {
+        if(activity.readyToStart)
+        {
+            activity.openStartActivity();
+            System.out.println("^^^^^^@@@@@   onCreate after calling handler "+activity.readyToStart);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvirel.removebackground.StartActivity22;
+
+public final class StartPagerAutoScroll implements Runnable
+{
+    public final StartActivity22 activity;
+
+    public StartPagerAutoScroll(StartActivity22 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Wraps from the last page to page 0. Otherwise it advances one page.
+     */
+    @Override
+    public void run() {
+        if (activity.binding.viewPager.getCurrentItem() == activity.pagerAdapter.a() - 1)
+        {
+            activity.binding.viewPager.setCurrentItem(0);
+        }
+        else
+        {
+            ViewPager viewPager = activity.binding.viewPager;
+            int nextPage = viewPager.getCurrentItem() + 1;
+            // Same step as CardPagerAutoScroll, applied to the bound pager.
+            viewPager.C = false;
+            viewPager.t(nextPage, 0, true, false);
+        }
+    }
+}

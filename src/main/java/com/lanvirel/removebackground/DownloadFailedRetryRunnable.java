@@ -1,0 +1,20 @@
+package com.lanvirel.removebackground;
+
+import android.view.View;
+import android.widget.Toast;
+
+public final class DownloadFailedRetryRunnable implements Runnable {
+
+      public final CategorySelection.DownloadTask task;
+
+      @Override
+      public final void run() {
+            Toast.makeText(this.task.categorySelection, "Download failed, Please try again ", 0).show();
+            this.task.categorySelection.downloadingLayout.setVisibility(View.INVISIBLE);
+      }
+
+      public DownloadFailedRetryRunnable(CategorySelection.DownloadTask task) {
+        super();
+        this.task = task;
+      }
+}

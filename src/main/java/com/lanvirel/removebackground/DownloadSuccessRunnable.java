@@ -1,0 +1,28 @@
+package com.lanvirel.removebackground;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class DownloadSuccessRunnable implements Runnable {
+
+      public final CategorySelection.DownloadTask task;
+
+      @Override
+      public final void run() {
+            this.task.categorySelection.adapter.a.b();
+            this.task.categorySelection.downloadingLayout.setVisibility(View.GONE);
+            if(!this.task.categorySelection.isAppInBackground(this.task.categorySelection)) {
+                  Intent intent = new Intent(this.task.categorySelection, com.lanvirel.removebackground.BgPortraitActivity.class);
+                  intent.putExtra("position", this.task.index);
+                  intent.putExtra("categoryname", this.task.namePrefix);
+                  intent.addFlags(131072);
+                  this.task.categorySelection.startActivity(intent);
+            }
+
+      }
+
+      public DownloadSuccessRunnable(CategorySelection.DownloadTask task) {
+            super();
+        this.task = task;
+      }
+}

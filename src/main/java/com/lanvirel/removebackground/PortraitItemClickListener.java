@@ -1,0 +1,23 @@
+package com.lanvirel.removebackground;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public final class PortraitItemClickListener implements View.OnClickListener {
+
+      public final BgPortraitActivity.ImageAdapter adapter;
+
+      public final int position;
+
+      @Override
+      public void onClick(View view) {
+            this.adapter.activity.addSticker(this.adapter.bitmaps.get(position));
+            RelativeLayout rootLayout= BgPortraitActivity.rootLayout;
+      }
+
+      public PortraitItemClickListener(BgPortraitActivity.ImageAdapter adapter, int position) {
+            super();
+            this.adapter = adapter;
+            this.position = position;
+      }
+}

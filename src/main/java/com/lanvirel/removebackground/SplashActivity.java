@@ -1,0 +1,147 @@
+package com.lanvirel.removebackground;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.List;
+
+import app.ui.AdLoaderView;
+import app.ui.SplashRunnable;
+
+public class SplashActivity extends e.g_2 {
+
+    public Handler handler;
+    public boolean isActive = true;
+
+    public o4.a_2 fullscreenAd;
+    public boolean adLoaded = false;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if(!isTaskRoot()
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && getIntent().getAction() != null
+                && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_splash);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        handler=new Handler();
+
+        System.out.println("^^^^^^@@@@@   onCreate before intent"+isActive);
+
+        d3.d_2.g(this, new EmptyAdCallback());
+
+
+
+        d.c_2.T = true;
+
+        new AdLoaderView(this);
+
+        PreferenceManager.getDefaultSharedPreferences(this);
+
+        Runnable r = new SplashRunnable(this);
+        handler.postDelayed(r,5000);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        isActive = false;
+        if (handler != null)
+            handler.removeMessages(0);
+        System.out.println("^^^^^^@@@@@   onPause "+isActive);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        System.out.println("^^^^^^@@@@@   onRestart is handler "+isActive);
+        if(adLoaded && fullscreenAd!=null){
+            if(!isOtherAppInForeground(this)){
+                fullscreenAd.d(this);
+            }
+        }else{
+            loadFullscreenAd();
+        }
+
+        Runnable r = new SplashRunnable(this);
+        handler.postDelayed(r,5000);
+    }
+
+    @Override
+    public final void onResume() {
+        isActive = true;
+        System.out.println("^^^^^^@@@@@   onResume  "+isActive);
+        super.onResume();
+    }
+
+    public final boolean isOtherAppInForeground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        try {
+
+            List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
+
+
+            if (!runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+
+                return true;
+            }
+        } catch (Exception e) {
+        }
+
+        return false;
+    }
+
+    public final void openStartActivity(){
+
+        if (isOtherAppInForeground(this)){
+
+        }else{
+            isActive=false;
+            Intent intent = new Intent(SplashActivity.this, StartActivity22.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    public final void loadFullscreenAd() {
+
+        e4.e_2.a_2 requestBuilder = new e4.e_2.a_2();
+        e4.e_2 adRequest = new e4.e_2(requestBuilder);
+
+        o4.a_2.a(this, getResources().getString(R.string.fullscreen_id), adRequest, new o4.b_2() {
+            @Override
+            public void f(e4.i_2 loadAdError) {
+                System.out.println("############@@@@@@@@@@@#######"+" loadAdError:"+loadAdError);
+                fullscreenAd = null;
+                adLoaded = false;
+                openStartActivity();
+            }
+
+            @Override
+            public void g(Object fullscreenAd1) {
+                fullscreenAd = (o4.a_2) fullscreenAd1;
+                adLoaded = true;
+                fullscreenAd.b(new FullScreenAdLoadedListener(this));
+            }
+        });
+    }
+
+}
