@@ -133,8 +133,9 @@ public final class AdRequestParcel2 extends ParcelableBase {
 	}
 
 	public int hashCode() {
-		// Covers the same 23 fields as equals, in the same order. videoOptions is left out of
-		// both, so keep the two lists matched when adding a field.
-		return Arrays.hashCode(new Object[]{this.versionCode, this.timestamp, this.extras, this.gender, this.keywords, this.testMode, this.orientation, this.manualImpressions, this.contentUrl, this.appInfo, this.location, this.adUnitId, this.networkExtras, this.mediationExtras, this.categoryExclusions, this.requestAgent, this.contentId, this.designedForFamilies, this.requestFlags, this.sessionId, this.testDevices, this.targetingMode, this.applicationId});
+		// Covers the fields equals compares, in the same order, except the three Bundles, which
+		// equals compares by content and Bundle does not hash by content. videoOptions is left out
+		// of both, so keep the two lists matched when adding a field.
+		return Arrays.hashCode(new Object[]{this.versionCode, this.timestamp, this.gender, this.keywords, this.testMode, this.orientation, this.manualImpressions, this.contentUrl, this.appInfo, this.location, this.adUnitId, this.categoryExclusions, this.requestAgent, this.contentId, this.designedForFamilies, this.requestFlags, this.sessionId, this.testDevices, this.targetingMode, this.applicationId});
 	}
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -10,6 +11,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.lanvirel.removebackground.R;
 
 /**
  * Holds the eraser screen's views for callers.
@@ -53,6 +56,10 @@ public abstract class EraserBindingBase extends ViewDataBinding {
 
   static {
     NO_ID = 0;
+  }
+
+  public static EraserBindingBase inflate(LayoutInflater inflater) {
+    return (EraserBindingBase) ViewDataBinding.d(inflater, R.layout.activity_image_eraser22);
   }
 
   /**

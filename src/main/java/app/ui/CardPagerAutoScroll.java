@@ -2,13 +2,13 @@ package app.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanvirel.removebackground.CardViewPagerActivity;
+import com.lanvirel.removebackground.StartActivity22;
 
 public final class CardPagerAutoScroll implements Runnable
 {
-    public final CardViewPagerActivity activity;
+    public final StartActivity22 activity;
 
-    public CardPagerAutoScroll(CardViewPagerActivity activity)
+    public CardPagerAutoScroll(StartActivity22 activity)
     {
         this.activity = activity;
     }
@@ -19,15 +19,15 @@ public final class CardPagerAutoScroll implements Runnable
     @Override
     public void run()
     {
-        int currentPage = activity.viewPager.getCurrentItem();
+        int currentPage = activity.binding.cardViewPager.getCurrentItem();
         // Compared against the adapter count minus one.
         if (currentPage == activity.pagerAdapter.a() - 1)
         {
-            activity.viewPager.setCurrentItem(0);
+            activity.binding.cardViewPager.setCurrentItem(0);
         }
         else
         {
-            ViewPager viewPager = activity.viewPager;
+            ViewPager viewPager = activity.binding.cardViewPager;
             viewPager.C = false;
             viewPager.t(currentPage + 1, 0, true, false);
         }

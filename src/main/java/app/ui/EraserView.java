@@ -70,6 +70,9 @@ public final class EraserView extends View implements View.OnTouchListener {
     public int scaledHeight, scaledWidth;
     public int scaledPaintStrokeWidth;
     public Rect clipBounds;
+    public Bitmap restoredBitmap, canvasBitmap;
+    public Paint erasePaint;
+    public Canvas drawCanvas;
 
     public EraserView(Context context, Bitmap bitmap, Bitmap bitmap2, float panX, float panY) {
         super(context);
@@ -205,8 +208,20 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.invalidate();
     }
 
+    /**
+     * Starts a blank mask for undo/redo: the caller then draws canvasBitmap (the restored
+     * snapshot) into it through drawCanvas.
+     */
+    public final void resetCanvas() {
+        this.bitmap = Bitmap.createBitmap(this.cloneBitmap.getWidth(), this.cloneBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        this.canvas.setBitmap(this.bitmap);
+        this.drawCanvas = this.canvas;
+        this.canvasBitmap = this.restoredBitmap;
+        this.invalidate();
+    }
+
     public final void initPathPaint() {
-        (this.pathPaint = new Paint(1)).setAlpha(0);
+        (this.pathPaint = this.erasePaint = new Paint(1)).setAlpha(0);
         this.pathPaint.setColor(-1);
         this.pathPaint.setStrokeWidth((float)this.scaledPaintStrokeWidth);
         this.pathPaint.setStyle(Paint.Style.STROKE);

@@ -46,6 +46,9 @@ public final class EraserView2 extends View implements View.OnTouchListener
 
     public Paint bitmapPaint;
     public Bitmap erasedBitmap;
+    public Bitmap stateBitmap, outputBitmap;
+    public Paint erasePaint;
+    public Canvas outputCanvas;
     public int strokeWidth ;
     public int strokeWidthPx ;
     public Paint overlayPaint;
@@ -75,7 +78,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
 
     public boolean isEraseMode = false;
     public boolean isRestoreMode = false;
-    public boolean isPanEnabled = false;
+    public boolean isZoomMode = false;
 
     /**
      * Width is stored in screen pixels and divided by zoomScale because onDraw scales the canvas
@@ -170,7 +173,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
             }
             this.invalidate();
         }
-        else if (isPanEnabled) {
+        else if (isZoomMode) {
             scaleDetector.onTouchEvent(event);
 
             float x = 0;
@@ -462,10 +465,23 @@ public final class EraserView2 extends View implements View.OnTouchListener
     }
 
     /**
+     * Starts a blank erased layer for undo/redo: the caller then draws outputBitmap (the restored
+     * state) into it through outputCanvas.
+     */
+    public final void updateOutputBitmap() {
+        erasedBitmap = Bitmap.createBitmap(originalBitmap.getWidth(),
+                originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(erasedBitmap);
+        outputCanvas = canvas;
+        outputBitmap = stateBitmap;
+        this.invalidate();
+    }
+
+    /**
      * setColor after setAlpha resets alpha to 255, so the paint ends up opaque white.
      */
     public final void initStrokePaint() {
-        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint = erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         strokePaint.setAlpha(0);
         strokePaint.setColor(0xffffffff);

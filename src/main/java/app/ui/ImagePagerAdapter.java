@@ -1,8 +1,10 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public final class ImagePagerAdapter extends i1.a_2
     public List<ImageItem> items;
     public Context context;
 
-    public ImagePagerAdapter(Context context,ArrayList items)
+    public ImagePagerAdapter(Context context,List<ImageItem> items)
     {
         this.items=items;
         this.context=context;
@@ -23,6 +25,29 @@ public final class ImagePagerAdapter extends i1.a_2
     public int a()
     {
         return items.size();
+    }
+
+    // Each page is an image view showing the item's drawable.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageResource(items.get(position).index);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object)
+    {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object)
+    {
+        return view == object;
     }
 
 

@@ -10,15 +10,15 @@ public final class SplashRunnable implements Runnable
     }
 
     /**
-     * Does nothing unless readyToStart is already set when this runs.
+     * Does nothing unless isActive is still set when this runs.
      */
     @Override
     public void run()
     {
-        if(activity.readyToStart)
+        if(activity.isActive)
         {
             activity.openStartActivity();
-            System.out.println("^^^^^^@@@@@   onCreate after calling handler "+activity.readyToStart);
+            System.out.println("^^^^^^@@@@@   onCreate after calling handler "+activity.isActive);
         }
     }
 }

@@ -17,13 +17,13 @@ public final class StartPagerAutoScroll implements Runnable
      */
     @Override
     public void run() {
-        if (activity.binding.viewPager.getCurrentItem() == activity.pagerAdapter.a() - 1)
+        if (activity.binding.cardViewPager.getCurrentItem() == activity.pagerAdapter.a() - 1)
         {
-            activity.binding.viewPager.setCurrentItem(0);
+            activity.binding.cardViewPager.setCurrentItem(0);
         }
         else
         {
-            ViewPager viewPager = activity.binding.viewPager;
+            ViewPager viewPager = activity.binding.cardViewPager;
             int nextPage = viewPager.getCurrentItem() + 1;
             // Same step as CardPagerAutoScroll, applied to the bound pager.
             viewPager.C = false;

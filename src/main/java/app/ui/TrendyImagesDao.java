@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class TrendyImagesDao
 {
     public DatabaseHelper dbHelper;
-    public SQLiteDatabase database;
+    public SQLiteDatabase db;
 
     public final class DatabaseHelper extends SQLiteOpenHelper
     {
@@ -48,12 +48,12 @@ public final class TrendyImagesDao
     public final byte[] getImageBytes(String catName)
     {
         byte[] blob = null;
-        database = dbHelper.getReadableDatabase();
+        db = dbHelper.getReadableDatabase();
         System.out.println("######qwwe## catname "+catName);
 
         // With a null name, String.valueOf gives the text "null", which then matches only that
         // literal name.
-        Cursor cursor = database.rawQuery("select * from " + TABLE_NAME +" where "+ COLUMN_NAME + "=?",
+        Cursor cursor = db.rawQuery("select * from " + TABLE_NAME +" where "+ COLUMN_NAME + "=?",
                 new String[] { String.valueOf(catName) });
         if (cursor.moveToFirst())
         {

@@ -65,7 +65,7 @@ public final class EraserEditorBinding extends EraserBindingAlt {
                 , (android.widget.ImageButton) bindings[8]
                 , (android.widget.TextView) bindings[9]
         );
-        this.rootRelativeLayout.setTag(null);
+        this.containerLayout.setTag(null);
         // This is stored under the R.id.dataBinding key, which is separate from the plain tag
         // cleared just above, so clearing that tag does not touch this entry.
         root.setTag(R.id.dataBinding, this);

@@ -404,7 +404,7 @@ public class BgFrameListActivity extends e.g_2 {
                             if (photoFile != null) {
                                 // The authority string must match a FileProvider declared for this
                                 // package, or no content URI can be built for photoFile.
-                                cameraImageUri = androidx.core.content.FileProvider.a(activity, "com.appwallet.frames.fileprovider").b(photoFile);
+                                cameraImageUri = androidx.core.content.FileProvider.a(activity, "com.lanvirel.removebackground.fileprovider").b(photoFile);
                                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
                                 activity.startActivityForResult(intent, 1888);
                             }
@@ -761,6 +761,7 @@ public class BgFrameListActivity extends e.g_2 {
     }
 
     public final class FrameAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+        public final BgFrameListActivity activity = BgFrameListActivity.this;
 
         /**
          * The grid always has 25 cells. It does not check how many drawables exist.

@@ -291,9 +291,10 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
         categoryPosition = getIntent().getIntExtra("position", 0);
         Bitmap frameImageBitmap;
         // Positions 0 and 1 come from bundled drawables named with position + 1, and later
-        // positions come from stored bytes keyed with the position itself. Example: category "bg",
-        // position 0 loads drawable "bg_1", and position 3 loads key "bg_3".
-        if(categoryPosition >= 2) {
+        // positions come from stored bytes keyed with the position itself, else from the bundled
+        // drawable. Example: category "bg", position 0 loads drawable "bg_1", and position 3 loads
+        // key "bg_3" (or drawable "bg_4" when nothing is stored).
+        if(categoryPosition >= 2 && assetLoader.getImageBytes(categoryName + "_" + categoryPosition) != null) {
             byte[] imageBytes = assetLoader.getImageBytes(categoryName + "_" + categoryPosition);
             frameImageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } else {
@@ -552,6 +553,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
      * show up here.
      */
     public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+        public final BgPortraitActivity activity = BgPortraitActivity.this;
         public  ArrayList<Bitmap> bitmaps;
         public Context context;
         public ImageAdapter(Context context, ArrayList<Bitmap> bitmaps) {
@@ -707,7 +709,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
 
     public final void addSticker(Bitmap bitmap1) {
 
-        // At most eight stickers are added. From the ninth request on, a toast is shown and the
+        // At most eight stickers are on the canvas. While eight are, a toast is shown and the
         // bitmap is not added.
         if(stickerCount >=8 )
 
@@ -726,6 +728,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     // This keeps stickerViews in step with the children of rootLayout.
                     stickerViews.remove(stickerView);
                     rootLayout.removeView(stickerView);
+                    stickerCount--;
                 }
 
                 @Override

@@ -67,12 +67,16 @@ public class CategorySelection extends BaseActivity {
     public ImageButton backButton;
     public Bitmap bitmap;
     public ArrayList<String> imageUrls = new ArrayList<>();
-    public String jsonUrl = "http://203.0.113.10/removebackground/removebackground.json";
+    public String jsonUrl = server() + "removebackground.json";
     public String categoryName = "bg";
     public TrendyImagesDao database;
     public RelativeLayout downloadingLayout;
     public NumberProgressBar progressBar;
     public ImageButton closeDownloadButton;
+    // Settings (system properties): the content server's base address and the connectivity check's command
+    public static String server() {
+        return System.getProperty("removebackground.server", "http://203.0.113.10/removebackground/");
+    }
     public static boolean isNetworkAvailable() {
         long time = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -80,7 +84,7 @@ public class CategorySelection extends BaseActivity {
         }
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec(System.getProperty("removebackground.ping", "/system/bin/ping -c 1 8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         } catch (IOException e) {
@@ -177,7 +181,7 @@ public class CategorySelection extends BaseActivity {
     }
 
     // Lets outside callers perform the default back navigation
-    public static void goBack(CategorySelection selection) {
+    public static void onDoneClicked(CategorySelection selection) {
         selection.superOnBackPressed();
     }
 
@@ -252,6 +256,7 @@ public class CategorySelection extends BaseActivity {
     }
 
     public final class CategoryAdapter extends RecyclerView.Adapter {
+        public final CategorySelection categorySelection = CategorySelection.this;
 
 
         public final class ItemViewHolder extends RecyclerView.ViewHolder  {
@@ -398,6 +403,7 @@ public class CategorySelection extends BaseActivity {
     }
 
     public final class DownloadTask extends AsyncTask<String, Integer, byte[]> {
+        public final CategorySelection categorySelection = CategorySelection.this;
         public int index;
         public String namePrefix;
 

@@ -22,9 +22,9 @@ public final class FrameItemClickListener implements View.OnClickListener {
                   }
 
                   intent.addFlags(131072);
-                  intent.putExtra("cat1", this.adapter.activity.category);
+                  intent.putExtra("categoryname", "bg");
                   intent.putExtra("orientation", this.adapter.activity.sizeEnabled);
-                  intent.putExtra("selectedFramePosition", this.adapter.activity.sampleSize);
+                  intent.putExtra("position", this.adapter.activity.sampleSize);
                   this.adapter.activity.startActivity(intent);
             }
 

@@ -106,6 +106,12 @@ public class GalleryActivity extends BaseActivity {
         deleteButton = findViewById(R.id.deleteimagedb);
         shareButton = findViewById(R.id.shareimagedb);
         ImageView backButtonPreview = findViewById(R.id.backimage);
+        backButtonPreview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                myImageDatabase.setVisibility(View.INVISIBLE);
+            }
+        });
         previewImage = findViewById(R.id.imagesharedelete);
         bgStoreGrid = findViewById(R.id.bgstore_gridview);
         autoCutterGrid = findViewById(R.id.autocutter_gridview);
@@ -335,7 +341,7 @@ public class GalleryActivity extends BaseActivity {
                                         startActivity(Intent.createChooser(intent, "Share Image"));
                                     } else {
                                         Toast.makeText(GalleryActivity.this, "Image is not found in gallery to share", Toast.LENGTH_SHORT).show();
-                                        loadBgStoreImages();
+                                        if (mode.equals("bg")) loadBgStoreImages(); else loadAutoCutterImages();
                                         myImageDatabase.setVisibility(View.INVISIBLE);
                                         deleteLayout.setVisibility(View.INVISIBLE);
                                         if (mode.equals("bg")) {
@@ -378,7 +384,7 @@ public class GalleryActivity extends BaseActivity {
                         startActivity(Intent.createChooser(intent, "Share Image"));
                     } else {
                         Toast.makeText(GalleryActivity.this, "Image is not found in gallery to share", Toast.LENGTH_SHORT).show();
-                        loadBgStoreImages();
+                        if (mode.equals("bg")) loadBgStoreImages(); else loadAutoCutterImages();
                         if (Build.VERSION.SDK_INT < 29) {
                             if (prepathcount == paths.size()) {
                                 Toast.makeText(GalleryActivity.this, "Image File can not be deleted", Toast.LENGTH_SHORT).show();
@@ -442,6 +448,7 @@ public class GalleryActivity extends BaseActivity {
             System.out.println("#### imagePath all " + imagePath);
             // Reads the path column of every image in external storage. Matching is then done on
             // the path string, not by a query filter.
+            ArrayList<String> found = new ArrayList<>();
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             while (cursor.moveToNext()) {
                 absolutePathOfImage = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -451,7 +458,7 @@ public class GalleryActivity extends BaseActivity {
                 // does anything in a deeper subfolder.
                 if (absolutePathOfImage.trim().contains(imagePath)) {
                     if (new File(absolutePathOfImage).exists()) {
-                        paths.add(absolutePathOfImage);
+                        found.add(absolutePathOfImage);
                     }
                     System.out.println("#### absolutePathOfImage true " + absolutePathOfImage);
                 }
@@ -460,10 +467,10 @@ public class GalleryActivity extends BaseActivity {
 
             // A second query per path fetches the row _ID, so the image is read through a content
             // URI rather than by opening the raw path.
-            for (int i = 0; i < paths.size(); i++) {
+            for (int i = 0; i < found.size(); i++) {
                 String[] projection = {MediaStore.Images.Media._ID};
                 String selection = MediaStore.Images.Media.DATA + " = ?";
-                String[] selectionArgs = {new File(paths.get(i)).getAbsolutePath()};
+                String[] selectionArgs = {new File(found.get(i)).getAbsolutePath()};
                 Cursor imageCursor = GalleryActivity.this.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
                 if (imageCursor.moveToFirst()) {
@@ -479,6 +486,7 @@ public class GalleryActivity extends BaseActivity {
                     if (inputStream != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         autoCutterBitmaps.add(bitmap);
+                        paths.add(found.get(i));
                     }
                 }
                 imageCursor.close();
@@ -580,23 +588,24 @@ public class GalleryActivity extends BaseActivity {
             // /storage/emulated/0/Pictures/RemoveBackground/bgstore/b.png matches.
             String imagePath = "/storage/emulated/0/Pictures/RemoveBackground/bgstore";
             System.out.println("#### imagePath all " + imagePath);
+            ArrayList<String> found = new ArrayList<>();
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             while (cursor.moveToNext()) {
                 absolutePathOfImage = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 System.out.println("#### absolutePathOfImage all " + absolutePathOfImage);
                 if (absolutePathOfImage.trim().contains(imagePath)) {
                     if (new File(absolutePathOfImage).exists()) {
-                        paths.add(absolutePathOfImage);
+                        found.add(absolutePathOfImage);
                     }
                     System.out.println("#### absolutePathOfImage true " + absolutePathOfImage);
                 }
             }
             cursor.close();
 
-            for (int i = 0; i < paths.size(); i++) {
+            for (int i = 0; i < found.size(); i++) {
                 String[] projection = {MediaStore.Images.Media._ID};
                 String selection = MediaStore.Images.Media.DATA + " = ?";
-                String[] selectionArgs = {new File(paths.get(i)).getAbsolutePath()};
+                String[] selectionArgs = {new File(found.get(i)).getAbsolutePath()};
                 Cursor imageCursor = GalleryActivity.this.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
                 if (imageCursor.moveToFirst()) {
@@ -615,6 +624,7 @@ public class GalleryActivity extends BaseActivity {
                     if (inputStream != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         bgStoreBitmaps.add(bitmap);
+                        paths.add(found.get(i));
                     }
                 }
                 imageCursor.close();

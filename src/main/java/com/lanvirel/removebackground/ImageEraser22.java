@@ -50,8 +50,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.databinding.EraserBindingBase;
-import segmentation.BackgroundRemover;
-import segmentation.BitmapResultListener;
+import removal.BackgroundRemover;
+import removal.BitmapResultListener;
 import app.ui.AdLoaderView;
 import app.ui.EraserView2;
 
@@ -81,7 +81,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
      */
     public boolean zoomActive, repairInactive = true, eraserInactive = true;
     /**
-     * Holds "zoom", "eraser" or "repair". Releasing touchButton restores the tool named here, and
+     * Holds "zoom", "eraser" or "repair". Releasing viewImageButton restores the tool named here, and
      * any other value restores none.
      */
     public String currentMode = "zoom";
@@ -214,6 +214,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
 
         if (currentBitmap == null || originalBitmap == null) {
             super.finish();
+            return;
         }
         // Both bitmaps are fitted into the same box that screenHeight describes, so sources of
         // equal size end up equal in size.
@@ -222,18 +223,18 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         System.out.println("#### OriginalImage " + currentBitmap.getWidth() + " he " + currentBitmap.getHeight());
 
        // Until segmentation finishes, the controls act on this view, which is not added to any
-       // layout; onSegmentationComplete replaces the field with the view that is. Centring
+       // layout; onImageReady replaces the field with the view that is. Centring
        // example: a 1080 x 540 bitmap in a 1080 x 1560 area gets left 0 and top 780 - 270 = 510.
        eraserView = new EraserView2(this, originalBitmap, currentBitmap, (screenWidth / 2) - originalBitmap.getWidth() / 2, (screenHeight / 2) - originalBitmap.getHeight() / 2);
 
         this.segmenter = new BackgroundRemover(this);
         progressDialog = ProgressDialog.show(this, "Please Wait", "Image is loading");
         // Segmentation starts 5 s later. The dialog shown above stays up until
-        // onSegmentationComplete dismisses it.
+        // onImageReady dismisses it.
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (originalBitmap != null)
-                    segmenter.startSegmentation(originalBitmap);
+                    segmenter.process(originalBitmap);
             }
         }, 5000);
 
@@ -328,7 +329,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         });
 
         // while held, the controls are hidden and editing is paused
-        binding.touchButton.setOnTouchListener(new View.OnTouchListener() {
+        binding.viewImageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
@@ -473,7 +474,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             public void onClick(View v) {
 
                 // currentMode falls back to "zoom" and becomes "eraser" only when the tool is
-                // turned on. After turning the eraser off, releasing touchButton therefore enables
+                // turned on. After turning the eraser off, releasing viewImageButton therefore enables
                 // zoom. Setting zoomActive makes the next zoom tap select zoom.
                 repairInactive = true;
                 zoomActive = true;
@@ -626,13 +627,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
                 EraserView2 view = eraserView;
-                view.offsetProgress = value;
-                view.cursorX = view.touchX;
+                view.eraserOffsetY = value;
+                view.touchX = view.cursorX;
                 // The cursor sits offset pixels above the finger, offset being progress /
-                // offsetScale, with progress 0 to 200 starting at 100. The cursor position is
+                // zoomScale, with progress 0 to 200 starting at 100. The cursor position is
                 // recomputed here so it moves without a new touch.
-                view.offset = (int) (value / view.offsetScale);
-                view.cursorY = view.touchY - view.offset;
+                view.eraserOffsetX = (int) (value / view.zoomScale);
+                view.touchY = view.cursorY - view.eraserOffsetX;
                 view.invalidate();
                 view.invalidate();
             }
@@ -743,8 +744,10 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             currentBitmap = null;
         }
         binding.rootRelativeLayout.removeAllViews();
-        eraserView.undoList.clear();
-        eraserView.redoList.clear();
+        if (eraserView != null) {
+            eraserView.undoList.clear();
+            eraserView.redoList.clear();
+        }
         try {
             // Everything under the cache directory is removed, and deletion failures are ignored.
             deleteRecursively(getCacheDir());
@@ -775,9 +778,9 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
      * field, is added to rootLayout and starts in zoom mode, matching the initial toolbar state.
      */
     @Override
-    public void onSegmentationComplete() {
+    public void onImageReady() {
 
-        currentBitmap = segmenter.getSegmentedBitmap(originalBitmap);
+        currentBitmap = segmenter.cutOut(originalBitmap);
         eraserView = new EraserView2(this, currentBitmap, originalBitmap, screenWidth / 2 - currentBitmap.getWidth() / 2, screenHeight / 2 - currentBitmap.getHeight() / 2);
 
         binding.rootLayout.addView(eraserView);

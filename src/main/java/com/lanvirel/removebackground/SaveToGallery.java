@@ -120,13 +120,13 @@ public class SaveToGallery extends g_2 {
                     @Override
                     public void c() {
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        new AdLoaderView(getApplicationContext()).loadFullscreenAd(SaveToGallery.this);
+                        new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(SaveToGallery.this);
                     }
 
                     @Override
                     public void d(a_2 adError) {
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        new AdLoaderView(getApplicationContext()).loadFullscreenAd(SaveToGallery.this);
+                        new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(SaveToGallery.this);
                     }
                 });
             } else {

@@ -139,7 +139,7 @@ public class SplashActivity extends e.g_2 {
             public void g(Object fullscreenAd1) {
                 fullscreenAd = (o4.a_2) fullscreenAd1;
                 adLoaded = true;
-                fullscreenAd.b(new FullScreenAdLoadedListener(this));
+                fullscreenAd.b(new FullScreenAdLoadedListener(SplashActivity.this));
             }
         });
     }

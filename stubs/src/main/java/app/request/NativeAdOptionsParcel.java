@@ -1,0 +1,6 @@
+// Stands in for the ads SDK's NativeAdOptionsParcel (a parcelable that carries no fields here).
+package app.request;
+
+public class NativeAdOptionsParcel extends parcels.EmptyParcel {
+    public static final Creator<NativeAdOptionsParcel> CREATOR = creator(NativeAdOptionsParcel::new, NativeAdOptionsParcel[]::new);
+}

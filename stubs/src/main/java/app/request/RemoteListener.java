@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's remote adapter listener interface.
+package app.request;
+
+public interface RemoteListener extends android.os.IInterface {}

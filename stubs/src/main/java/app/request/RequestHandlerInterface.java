@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's request handler type.
+package app.request;
+
+public interface RequestHandlerInterface {}

@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's video controller type.
+package app.request;
+
+public class w80 {}

@@ -1,0 +1,79 @@
+// Stand-in for com.google.android.material.snackbar.Snackbar: i = make, j = setAction, k = show, c = its view.
+package com.google.android.material.snackbar;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class Snackbar {
+  public static final int LENGTH_INDEFINITE = -2;
+  public static final int LENGTH_SHORT = -1;
+  public static final int LENGTH_LONG = 0;
+
+  /** The bar: child 0 is its SnackbarContentLayout. */
+  public final FrameLayout c;
+  private final ViewGroup parent;
+  private final int duration;
+  private final Handler handler = new Handler(Looper.getMainLooper());
+
+  private Snackbar(ViewGroup parent, int duration) {
+    this.parent = parent;
+    this.duration = duration;
+    c = new FrameLayout(parent.getContext());
+    c.setBackgroundColor(0xFF323232);
+    int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+    c.setPadding(padding, padding, padding, padding);
+    c.addView(new SnackbarContentLayout(parent.getContext()));
+  }
+
+  /** Makes a bar for the nearest FrameLayout holding the view (the content view when there is one). */
+  public static Snackbar i(View view, int duration) {
+    ViewGroup fallback = null;
+    while (view != null) {
+      if (view instanceof FrameLayout) {
+        if (view.getId() == android.R.id.content) {
+          return new Snackbar((ViewGroup) view, duration);
+        }
+        fallback = (ViewGroup) view;
+      }
+      view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+    if (fallback == null) {
+      throw new IllegalArgumentException("No suitable parent found from the given view.");
+    }
+    return new Snackbar(fallback, duration);
+  }
+
+  /** Shows the action button; a click runs the listener and dismisses the bar. */
+  public Snackbar j(final View.OnClickListener listener) {
+    SnackbarContentLayout content = (SnackbarContentLayout) c.getChildAt(0);
+    content.getActionView().setText("Settings");
+    content.getActionView().setVisibility(View.VISIBLE);
+    content.getActionView().setOnClickListener(v -> {
+      listener.onClick(v);
+      dismiss();
+    });
+    return this;
+  }
+
+  /** Adds the bar at the bottom of its parent; it goes away after its duration (never when indefinite). */
+  public void k() {
+    if (c.getParent() == null) {
+      parent.addView(c, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+          ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+    if (duration != LENGTH_INDEFINITE) {
+      handler.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
+    }
+  }
+
+  public void dismiss() {
+    handler.removeCallbacksAndMessages(null);
+    if (c.getParent() != null) {
+      parent.removeView(c);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+// Stands in for WorkManager's Preference table access.
+package model;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class PreferenceDaoImpl {
+    private final SQLiteDatabase db;
+
+    public PreferenceDaoImpl(SQLiteDatabase db) { this.db = db; }
+
+    public Long getLong(String key) {
+        try (Cursor c = db.rawQuery("SELECT long_value FROM Preference WHERE key = ?", new String[]{key})) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : null;
+        }
+    }
+
+    public void insertPreference(Preference preference) {
+        ContentValues values = new ContentValues();
+        values.put("key", preference.key);
+        values.put("long_value", preference.value);
+        db.insertWithOnConflict("Preference", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+}

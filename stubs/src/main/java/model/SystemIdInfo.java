@@ -1,0 +1,12 @@
+// Stands in for WorkManager's SystemIdInfo row (a work spec's alarm id).
+package model;
+
+public class SystemIdInfo {
+    public final String workSpecId;
+    public final int systemId;
+
+    public SystemIdInfo(String workSpecId, int systemId) {
+        this.workSpecId = workSpecId;
+        this.systemId = systemId;
+    }
+}
