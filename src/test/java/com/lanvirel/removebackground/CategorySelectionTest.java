@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,7 +123,8 @@ public class CategorySelectionTest {
         assertNull(new TrendyImagesDao(store).getImageBytes("bg_6"));
         assertEquals(View.VISIBLE, overlay(store, 6).getVisibility());
 
-        shadowOf(store.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        shadowOf(store.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.DISCONNECTED));
         download(store, 3);
         assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, store.downloadingLayout.getVisibility());

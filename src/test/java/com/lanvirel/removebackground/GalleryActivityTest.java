@@ -222,6 +222,13 @@ public class GalleryActivityTest {
         controller.pause().resume();
         assertFalse(exists(copy));
         assertFalse(copyFile.exists());
+
+        // Shared again, then back: the new copy goes too.
+        activity.findViewById(R.id.shareimagedb).performClick();
+        copy = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertTrue(exists(copy));
+        activity.onBackPressed();
+        assertFalse(exists(copy));
     }
 
     @Test

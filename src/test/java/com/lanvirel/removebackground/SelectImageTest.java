@@ -126,23 +126,23 @@ public class SelectImageTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.png");
         Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        write(picked, photo(160, 400));
+        write(picked, photo(80, 210));
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        // 160 x 400 fits 320 x 420 as 168 x 420.
+        // 80 x 210 fits 320 x 420 as 160 x 420.
         CropImageView crop = activity.findViewById(R.id.CropImageView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.Crop_Activity).getVisibility());
         assertEquals(420, crop.getCroppedImage().getHeight());
         activity.findViewById(R.id.square).performClick();
-        assertEquals(168, crop.getCroppedImage().getHeight());
-        assertEquals(168, crop.getCroppedImage().getWidth());
+        assertEquals(160, crop.getCroppedImage().getHeight());
+        assertEquals(160, crop.getCroppedImage().getWidth());
         activity.findViewById(R.id.free_size).performClick();
         assertEquals(420, crop.getCroppedImage().getHeight());
         activity.findViewById(R.id.rotate).performClick();
         idle(300);
         assertEquals(420, crop.getCroppedImage().getWidth());
-        assertDoneReturnsTheCrop(activity, 420, 168);
+        assertDoneReturnsTheCrop(activity, 420, 160);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 /** The three result screens (issue 8): ShareImage, ShareImage2 and SaveToGallery share their code paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +133,28 @@ public class ShareScreensTest {
         }
     }
 
+    /**
+     * The device's wallpaper service. Robolectric's own ShadowWallpaperManager cannot load on SDK 35 (it names the
+     * SDK 36 class WallpaperDescription), so this one takes its place: it keeps the bitmap set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperHost {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            wallpaper = fullImage;
+            return 1;
+        }
+    }
+
     @Test
+    @Config(shadows = WallpaperHost.class)
     public void setsTheImageAsWallpaper() {
         for (Class<? extends Activity> screen : SCREENS) {
-            ShadowWallpaperManager.reset();
+            WallpaperHost.wallpaper = null;
             open(screen).findViewById(R.id.setWallper).performClick();
-            Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            Bitmap wallpaper = WallpaperHost.wallpaper;
             assertEquals(screen.getSimpleName(), Color.MAGENTA, wallpaper.getPixel(30, 20));
             assertEquals("Image set into WallPaper", ShadowToast.getTextOfLatestToast());
         }

@@ -86,14 +86,15 @@ public class FileProvider extends ContentProvider {
   /** The path strategy of the provider declared under this authority. */
   public static PathStrategy a(Context context, String authority) {
     synchronized (strategies) {
-      PathStrategy strategy = strategies.get(authority);
+      // Keyed by the app's files dir too: each Robolectric test gives the app fresh folders in the same JVM.
+      PathStrategy strategy = strategies.get(authority + context.getFilesDir());
       if (strategy == null) {
         try {
           strategy = parsePathStrategy(context, authority);
         } catch (Exception e) {
           throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-        strategies.put(authority, strategy);
+        strategies.put(authority + context.getFilesDir(), strategy);
       }
       return strategy;
     }
