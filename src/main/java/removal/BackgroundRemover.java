@@ -45,17 +45,9 @@ public class BackgroundRemover {
         }, "BackgroundRemover").start();
     }
 
-    public void startProcessing(Bitmap bitmap) {
-        process(bitmap);
-    }
-
     /** The cut-out of bitmap: the one process computed for it, else computed now. */
     public Bitmap cutOut(Bitmap bitmap) {
         return bitmap == source && result != null ? result : removeBackground(bitmap);
-    }
-
-    public Bitmap getProcessedBitmap(Bitmap bitmap) {
-        return cutOut(bitmap);
     }
 
     /** A new ARGB_8888 bitmap of the input's size; the input is not changed. */

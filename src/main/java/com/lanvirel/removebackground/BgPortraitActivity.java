@@ -636,12 +636,12 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
 
     // Called once the background removal of userBitmap has finished
     @Override
-    public final void onProcessingFinished() {
+    public final void onImageReady() {
 
         // The cutout is added to the canvas as a sticker first and then written out as a PNG. The
         // name uses a random number from 0 to 999, so names can repeat. On the pre-Q branch, a
         // repeated name overwrites the earlier file.
-        resultBitmap = backgroundRemover.getProcessedBitmap(userBitmap);
+        resultBitmap = backgroundRemover.cutOut(userBitmap);
         addSticker(resultBitmap);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -859,11 +859,11 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     progressDialog=ProgressDialog.show(BgPortraitActivity.this,"Please Wait","Image is loading");
 
                     // Processing starts five seconds later, behind the progress dialog.
-                    // onProcessingFinished closes that dialog.
+                    // onImageReady closes that dialog.
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (userBitmap != null) {
-                                backgroundRemover.startProcessing(userBitmap);
+                                backgroundRemover.process(userBitmap);
                             }
                         }
                     }, 5000);
