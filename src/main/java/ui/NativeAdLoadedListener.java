@@ -2,7 +2,6 @@ package ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;

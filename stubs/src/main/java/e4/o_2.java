@@ -2,9 +2,7 @@
 package e4;
 
 public class o_2 {
-    public final boolean a;
-
-    public o_2(a_2 builder) { a = builder.a; }
+    public o_2(a_2 builder) {}
 
     public static class a_2 { public boolean a; }
 }

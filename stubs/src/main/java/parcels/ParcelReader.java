@@ -20,7 +20,7 @@ public class ParcelReader {
         return start + size;
     }
 
-    public static int size(Parcel parcel, int header) { return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : parcel.readInt(); }
+    private static int size(Parcel parcel, int header) { return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : parcel.readInt(); }
 
     private static void expect(Parcel parcel, int header, int expected) {
         int size = size(parcel, header);

@@ -36,7 +36,7 @@ public class BackgroundRemoverTest {
     public void cutOut_keepsSubjectClearsBorderConnectedBackgroundAndLeavesInput() {
         Bitmap in = photo();
         int[] before = pixels(in);
-        Bitmap out = new BackgroundRemover(new BitmapResultListener() { }).cutOut(in);
+        Bitmap out = new BackgroundRemover(() -> { }).cutOut(in);
 
         assertEquals(Bitmap.Config.ARGB_8888, out.getConfig());
         assertEquals(in.getWidth(), out.getWidth());
@@ -59,13 +59,13 @@ public class BackgroundRemoverTest {
     public void cutOut_keepsSubjectThatTouchesTheBorder() {
         Bitmap in = photo();
         for (int y = 120; y < in.getHeight(); y++) {
-            for (int x = 60; x < 100; x++) {
+            for (int x = 60; x < in.getWidth(); x++) {
                 in.setPixel(x, y, EraserTestSupport.SUBJECT);
             }
         }
-        Bitmap out = new BackgroundRemover(new BitmapResultListener() { }).cutOut(in);
+        Bitmap out = new BackgroundRemover(() -> { }).cutOut(in);
 
-        assertEquals(EraserTestSupport.SUBJECT, out.getPixel(80, 159));
+        assertEquals(EraserTestSupport.SUBJECT, out.getPixel(159, 159));
         assertEquals(0, Color.alpha(out.getPixel(59, 159)));
     }
 

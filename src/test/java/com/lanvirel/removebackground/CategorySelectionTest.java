@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +55,11 @@ public class CategorySelectionTest {
 
     @Test
     public void catalogueShowsTheBundledCellsAndTheServersThumbnailsUnderTheOverlay() throws Exception {
+        // The catalogue arrives after the store is on screen, so only the fetch's own refresh can show it.
+        List<Runnable> fetch = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetch::add);
         CategorySelection store = open();
+        fetch.forEach(Runnable::run);
         await(() -> store.imageUrls.size() == 5);
         assertEquals(50, cells(store).size());
         assertEquals(0xFFF44336, colour(image(store, 0)));

@@ -175,7 +175,7 @@ public class ComposerTest {
     }
 
     @Test
-    public void touchesMoveAndScaleStickersSwitchTheOneInEditAndTheBackgroundEndsEditing() throws Exception {
+    public void touchesMoveScaleAndTurnStickersSwitchTheOneInEditAndTheBackgroundEndsEditing() throws Exception {
         saveToMediaStore("autocutter", solid(60, 40, BLUE));
         BgPortraitActivity activity = open(0);
         ImageView item = strip(activity).get(0);
@@ -202,15 +202,17 @@ public class ComposerTest {
         assertNotNull(bounds(first, Color.RED));
         assertNull(bounds(second, Color.RED));
 
-        // Two fingers spreading to twice their distance double it about their midpoint.
+        // Two fingers turning a quarter turn and spreading to twice their distance turn it and double it about
+        // their midpoint (the box's edge pixels are part-covered: the full half sizes are one more).
         send(root, MotionEvent.ACTION_DOWN, x - 10, y);
         send(root, second(MotionEvent.ACTION_POINTER_DOWN), x - 10, y, x + 10, y);
-        send(root, MotionEvent.ACTION_MOVE, x - 20, y, x + 20, y);
-        send(root, second(MotionEvent.ACTION_POINTER_UP), x - 20, y, x + 20, y);
-        send(root, MotionEvent.ACTION_UP, x - 20, y);
-        int width = box[2] - box[0];
-        int height = box[3] - box[1];
-        assertBox(new int[] {box[0] - width / 2, box[1] - height / 2, box[2] + width / 2, box[3] + height / 2}, bounds(first, BLUE));
+        send(root, MotionEvent.ACTION_MOVE, x, y - 20, x, y + 20);
+        send(root, second(MotionEvent.ACTION_POINTER_UP), x, y - 20, x, y + 20);
+        send(root, MotionEvent.ACTION_UP, x, y - 20);
+        int halfWidth = box[3] - box[1] + 1;
+        int halfHeight = box[2] - box[0] + 1;
+        assertBox(new int[] {Math.round(x - halfWidth), Math.round(y - halfHeight), Math.round(x + halfWidth), Math.round(y + halfHeight)},
+                bounds(first, BLUE));
 
         tap(root, 3, 3);
         assertNull(bounds(first, Color.RED));

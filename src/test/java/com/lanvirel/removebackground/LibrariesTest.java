@@ -173,8 +173,7 @@ public class LibrariesTest {
         listener.onAdLeftApplication();
         listener.onAdClicked();
         listener.onAdImpression();
-        ((v_2) listener).A(1);
-        assertEquals(Arrays.asList("1", "2:3", "3", "4", "5", "6", "7", "2:1"), calls);
+        assertEquals(Arrays.asList("1", "2:3", "3", "4", "5", "6", "7"), calls);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -248,15 +249,27 @@ public class ShareScreensTest {
             assertFalse(dialog.isShowing());
             assertNull(nextStarted());
         }
+
+        // Offline, no screen asks.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        for (Class<? extends Activity> screen : SCREENS) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            open(screen);
+            assertEquals(screen.getSimpleName(), shown, ShadowDialog.getShownDialogs().size());
+        }
     }
 
     @Test
     public void rateNowOpensTheStoreAndTheDialogStaysAwayOnEveryScreen() {
-        open(ShareImage.class);
-        rateDialog().findViewById(R.id.rate_now).performClick();
-        assertNull(rateDialog());
-        assertEquals(Uri.parse("market://details?id=com.example.removebackground"), nextStarted().getData());
-        assertEquals("IsFirstTime", app.getSharedPreferences("FirstTime", 0).getString("isFirstTime", null));
+        String[] stores = {"com.example.removebackground", "com.example.removebackground", "com.example.hijabfashionsuits"};
+        for (int i = 0; i < SCREENS.size(); i++) {
+            app.getSharedPreferences("FirstTime", 0).edit().clear().commit();
+            open(SCREENS.get(i));
+            rateDialog().findViewById(R.id.rate_now).performClick();
+            assertNull(rateDialog());
+            assertEquals(Uri.parse("market://details?id=" + stores[i]), nextStarted().getData());
+            assertEquals("IsFirstTime", app.getSharedPreferences("FirstTime", 0).getString("isFirstTime", null));
+        }
 
         for (Class<? extends Activity> screen : SCREENS) {
             int shown = ShadowDialog.getShownDialogs().size();

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app as a launcher does (run with `mvn -q test -Dtest=StartApp`): builds the manifest's
  * MAIN/LAUNCHER activity, lets the app's timers run, follows the screens it starts, prints the one in
- * front with its visible views and writes target/screen.png.
+ * front with its visible views and writes target/screen.png (screen.png in the -DbuildDir when one is given).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -49,7 +51,13 @@ public class StartApp {
         Activity front = launchAndFollow(launch, 8);
         System.out.println("In front: " + front.getClass().getName());
         printViews(front.getWindow().getDecorView(), "  ");
-        writeScreenshot(front.getWindow().getDecorView(), new File("target/screen.png"));
+        // The build directory (target/ or -DbuildDir) holds the resource package test_config.properties names.
+        Properties config = new Properties();
+        try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File buildDir = new File(config.getProperty("android_resource_apk")).getAbsoluteFile().getParentFile();
+        writeScreenshot(front.getWindow().getDecorView(), new File(buildDir, "screen.png"));
     }
 
     /** Builds the activity, runs the main looper for the given seconds, then goes on to what it started. */

@@ -210,6 +210,10 @@ public class StartCropTest {
         assertEquals(Color.BLUE, square.getPixel(120, 80));
 
         pickFromGallery(galleryImage(png(redBlue(400, 200)), "wide2.png"));
+        activity.findViewById(R.id.square).performClick();
+        activity.findViewById(R.id.free_size).performClick();
+        assertEquals(color(R.color.selected_color), textColor(R.id.free_size));
+        assertEquals(color(R.color.black), textColor(R.id.square));
         activity.findViewById(R.id.rotate).performClick();
         assertEquals(color(R.color.selected_color), textColor(R.id.rotate));
         idle(300);

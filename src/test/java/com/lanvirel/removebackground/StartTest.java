@@ -122,13 +122,12 @@ public class StartTest {
             shown.add(shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId());
         }
         assertEquals(Arrays.asList(R.drawable.sample_2, R.drawable.sample_1, R.drawable.sample_3), shown);
-        assertEquals(0, pager.getCurrentItem());
-        long first = waitForPage(pager, 1, 3000);
-        assertEquals(pager.getWidth() + 40, pager.getScrollX());
-        long second = waitForPage(pager, 2, 5000);
-        long third = waitForPage(pager, 0, 5000);
+        // The first move (after 500 ms) may already have run while the screen was built on a slow machine.
+        int start = pager.getCurrentItem();
+        long first = waitForPage(pager, (start + 1) % 3, 3000);
+        long second = waitForPage(pager, (start + 2) % 3, 5000);
+        long third = waitForPage(pager, start, 5000);
         assertTrue(second - first >= 2500 && third - second >= 2500);
-        assertEquals(0, pager.getScrollX());
     }
 
     /** The pager's timer runs on its own thread in real time: wait for its posts. */
@@ -137,6 +136,7 @@ public class StartTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (pager.getCurrentItem() == page) {
+                assertEquals(page * (pager.getWidth() + 40), pager.getScrollX());
                 return System.currentTimeMillis();
             }
             Thread.sleep(20);

@@ -1,9 +1,7 @@
 package com.lanvirel.removebackground;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** StickerView's rules: what it takes, move, two-finger scale and rotate, edit frame and delete mark. */
+/** StickerView's rules: the edit frame and delete mark (moving, scaling and turning: ComposerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
     static final int BLUE = 0xFF1565C0;
@@ -40,33 +38,6 @@ public class StickerViewTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 200);
         return view;
-    }
-
-    @Test
-    public void oneFingerOnTheBitmapMovesItAndTouchesElsewhereAreNotTaken() {
-        StickerView view = sticker();
-        assertBox(new int[] {80, 90, 120, 110}, bounds(view, BLUE));
-
-        assertFalse(send(view, MotionEvent.ACTION_DOWN, 10, 10));
-        assertTrue(events.isEmpty());
-
-        assertTrue(send(view, MotionEvent.ACTION_DOWN, 100, 100));
-        send(view, MotionEvent.ACTION_MOVE, 130, 150);
-        send(view, MotionEvent.ACTION_UP, 130, 150);
-        assertEquals(List.of("edit", "top"), events);
-        assertBox(new int[] {110, 140, 150, 160}, bounds(view, BLUE));
-    }
-
-    @Test
-    public void twoFingersScaleAndRotateAboutTheirMidpoint() {
-        StickerView view = sticker();
-        send(view, MotionEvent.ACTION_DOWN, 90, 100);
-        send(view, second(MotionEvent.ACTION_POINTER_DOWN), 90, 100, 110, 100);
-        // The fingers turn a quarter turn and spread to twice their distance.
-        send(view, MotionEvent.ACTION_MOVE, 100, 80, 100, 120);
-        send(view, second(MotionEvent.ACTION_POINTER_UP), 100, 80, 100, 120);
-        send(view, MotionEvent.ACTION_UP, 100, 80);
-        assertBox(new int[] {80, 60, 120, 140}, bounds(view, BLUE));
     }
 
     @Test

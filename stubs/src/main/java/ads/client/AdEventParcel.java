@@ -1,6 +1,4 @@
-// Stands in for the ads SDK's AdEventParcel (a parcelable that carries no fields here).
+// Stands in for the ads SDK's AdEventParcel (only its type is named here).
 package ads.client;
 
-public class AdEventParcel extends parcels.EmptyParcel {
-    public static final Creator<AdEventParcel> CREATOR = creator(AdEventParcel::new, AdEventParcel[]::new);
-}
+public class AdEventParcel {}

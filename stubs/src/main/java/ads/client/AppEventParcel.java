@@ -1,6 +1,4 @@
 // Stands in for the ads SDK's AppEventParcel (a parcelable that carries no fields here).
 package ads.client;
 
-public class AppEventParcel extends parcels.EmptyParcel {
-    public static final Creator<AppEventParcel> CREATOR = creator(AppEventParcel::new, AppEventParcel[]::new);
-}
+public class AppEventParcel extends parcels.EmptyParcel {}

@@ -1,6 +1,4 @@
 // Stands in for the ads SDK's settings parcel (a parcelable that carries no fields here).
 package ads.client;
 
-public class g3_2 extends parcels.EmptyParcel {
-    public static final Creator<g3_2> CREATOR = creator(g3_2::new, g3_2[]::new);
-}
+public class g3_2 extends parcels.EmptyParcel {}

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's ad-size record (a parcelable that carries no fields here).
+// Stands in for the ads SDK's parcel an adapter response record keeps under id 3 (a parcelable that carries no fields here).
 package ads.client;
 
 public class n2_2 extends parcels.EmptyParcel {

@@ -1,6 +1,4 @@
-// Stands in for the ads SDK's lite SDK version parcel (a parcelable that carries no fields here).
+// Stands in for the ads SDK's lite SDK version parcel (only its type is named here).
 package ads.client;
 
-public class t2_2 extends parcels.EmptyParcel {
-    public static final Creator<t2_2> CREATOR = creator(t2_2::new, t2_2[]::new);
-}
+public class t2_2 {}

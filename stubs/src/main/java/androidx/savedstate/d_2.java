@@ -1,4 +1,4 @@
-// Stand-in for a library stream helper (d = read a stream to a String).
+// Stand-in for library helpers under one obfuscated name: b = checkNotNull (Preconditions), d = read a stream to a String.
 package androidx.savedstate;
 
 import java.io.ByteArrayOutputStream;

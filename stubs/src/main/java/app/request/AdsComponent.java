@@ -4,11 +4,9 @@ package app.request;
 import android.content.Context;
 
 public class AdsComponent {
-    public final ComponentGraph graph;
+    public final ComponentGraph graph = new ComponentGraph();
 
-    private AdsComponent(ComponentGraph graph) { this.graph = graph; }
+    public static AdsComponent create(Context context, RemoteListener listener, int type) { return new AdsComponent(); }
 
-    public static AdsComponent create(Context context, RemoteListener listener, int type) { return new AdsComponent(new ComponentGraph(listener, type)); }
-
-    public RequestComponentBuilder requestComponentBuilder() { return new RequestComponentBuilder(graph); }
+    public RequestComponentBuilder requestComponentBuilder() { return new RequestComponentBuilder(); }
 }

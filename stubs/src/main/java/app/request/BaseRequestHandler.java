@@ -1,8 +1,6 @@
-// Stands in for the ads SDK's request handler base (keeps its defaults).
+// Stands in for the ads SDK's request handler base.
 package app.request;
 
 public class BaseRequestHandler {
-    public final RequestHandlerDefaults defaults;
-
-    public BaseRequestHandler(RequestHandlerDefaults defaults) { this.defaults = defaults; }
+    public BaseRequestHandler(RequestHandlerDefaults defaults) {}
 }

@@ -1,12 +1,4 @@
-// Stands in for the ads SDK's dependency graph (holds the listener and type it was made for).
+// Stands in for the ads SDK's dependency graph (nothing is built from it without a network).
 package app.request;
 
-public class ComponentGraph {
-    public final RemoteListener listener;
-    public final int type;
-
-    public ComponentGraph(RemoteListener listener, int type) {
-        this.listener = listener;
-        this.type = type;
-    }
-}
+public class ComponentGraph {}

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's NativeAdOptionsParcel (a parcelable that carries no fields here).
+// Stands in for the ads SDK's NativeAdOptionsParcel (ls is it under its obfuscated name; a parcelable that carries no fields here).
 package app.request;
 
 public class NativeAdOptionsParcel extends parcels.EmptyParcel {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's native ad view holder (a local binder keeping the view and its two asset maps).
+// Stands in for the ads SDK's native ad view holder (a local binder; the view and its asset maps are not used without a network).
 package app.request;
 
 import android.os.Binder;
@@ -9,14 +9,7 @@ import android.view.View;
 import java.util.HashMap;
 
 public class NativeViewHolder extends Binder implements IInterface {
-    public final View view;
-    public final HashMap first, second;
-
-    public NativeViewHolder(View view, HashMap first, HashMap second) {
-        this.view = view;
-        this.first = first;
-        this.second = second;
-    }
+    public NativeViewHolder(View view, HashMap first, HashMap second) {}
 
     @Override
     public IBinder asBinder() { return this; }

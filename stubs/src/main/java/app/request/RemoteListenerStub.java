@@ -3,12 +3,9 @@ package app.request;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 
-public abstract class RemoteListenerStub extends BinderStub implements RemoteListener {
+public class RemoteListenerStub {
     public static final String DESCRIPTOR = "com.google.android.gms.ads.internal.mediation.client.IAdapterCreator";
-
-    public RemoteListenerStub() { super(DESCRIPTOR); }
 
     public static RemoteListener asInterface(IBinder binder) {
         if (binder == null) return null;

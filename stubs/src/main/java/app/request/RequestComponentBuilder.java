@@ -6,13 +6,10 @@ import android.content.Context;
 import java.util.function.Supplier;
 
 public class RequestComponentBuilder {
-    public final ComponentGraph graph;
     public Context context;
     public String adUnitId;
     public final Supplier<Object> adServiceProvider = () -> null;
     public final Supplier<Object> adUnitServiceProvider = () -> null;
-
-    public RequestComponentBuilder(ComponentGraph graph) { this.graph = graph; }
 
     public RequestComponentBuilder build() { return this; }
 }

@@ -15,8 +15,5 @@ public class ResponseInfoData extends ResponseInfoStub {
     public AdRequestParcel loadedAdapterResponse;
     public Parcelable extraResponse;
 
-    @Override public String getResponseId() { return responseId; }
-    @Override public String getMediationAdapterClassName() { return mediationAdapterClassName; }
-    @Override public List getAdapterResponses() { return adapterResponses; }
-    @Override public AdRequestParcel getLoadedAdapterResponse() { return loadedAdapterResponse; }
+    public AdRequestParcel getLoadedAdapterResponse() { return loadedAdapterResponse; }
 }

@@ -18,10 +18,6 @@ public class RecyclerView extends FrameLayout {
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     private LinearLayout list;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

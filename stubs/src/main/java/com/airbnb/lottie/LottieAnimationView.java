@@ -12,10 +12,6 @@ public class LottieAnimationView extends View {
     public float progress;
     private final Paint paint = new Paint();
 
-    public LottieAnimationView(Context context) {
-        this(context, null);
-    }
-
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.rgb(0x1E, 0x88, 0xE5));

@@ -12,14 +12,10 @@ import java.net.URL;
 
 public class RequestBuilder<T> {
     final Glide glide;
-    final RequestManager requestManager;
-    final Context context;
     private Object model;
 
     public RequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
         this.glide = glide;
-        this.requestManager = requestManager;
-        this.context = context;
     }
 
     public RequestBuilder<T> load(Object model) {
