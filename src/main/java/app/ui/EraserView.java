@@ -234,7 +234,7 @@ public final class EraserView extends View implements View.OnTouchListener {
      * Returns an independent copy, or null when there is no mask. This also overwrites
      * bitmapWidth, bitmapHeight and pixels. A 1080x1920 mask needs 2,073,600 ints, about 8.3 MB.
      */
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         Bitmap bitmap = null;
         if (this.bitmap == null) {
             return bitmap;

@@ -496,7 +496,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
      * Returns null before the layer exists. Otherwise it copies through an int array of width ×
      * height, e.g. 1000×1000 needs 4 MB.
      */
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         if (erasedBitmap == null) {
             return null;
         }
