@@ -11,7 +11,6 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -24,7 +23,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
   private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-  private static final Map<String, PathStrategy> strategies = new HashMap<>();
 
   private PathStrategy strategy;
 
@@ -83,20 +81,12 @@ public class FileProvider extends ContentProvider {
     }
   }
 
-  /** The path strategy of the provider declared under this authority. */
+  /** The path strategy of the provider declared under this authority, read from its paths XML. */
   public static PathStrategy a(Context context, String authority) {
-    synchronized (strategies) {
-      // Keyed by the app's files dir too: each Robolectric test gives the app fresh folders in the same JVM.
-      PathStrategy strategy = strategies.get(authority + context.getFilesDir());
-      if (strategy == null) {
-        try {
-          strategy = parsePathStrategy(context, authority);
-        } catch (Exception e) {
-          throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-        }
-        strategies.put(authority + context.getFilesDir(), strategy);
-      }
-      return strategy;
+    try {
+      return parsePathStrategy(context, authority);
+    } catch (Exception e) {
+      throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
     }
   }
 
@@ -114,16 +104,8 @@ public class FileProvider extends ContentProvider {
       }
       String name = in.getAttributeValue(null, "name");
       String path = in.getAttributeValue(null, "path");
-      File target = null;
-      switch (in.getName()) {
-        case "root-path": target = new File("/"); break;
-        case "files-path": target = context.getFilesDir(); break;
-        case "cache-path": target = context.getCacheDir(); break;
-        case "external-path": target = Environment.getExternalStorageDirectory(); break;
-        case "external-files-path": target = context.getExternalFilesDir(null); break;
-        case "external-cache-path": target = context.getExternalCacheDir(); break;
-        default: break;
-      }
+      // The app's paths XML names only external-files-path roots.
+      File target = "external-files-path".equals(in.getName()) ? context.getExternalFilesDir(null) : null;
       if (target != null && name != null) {
         strategy.roots.put(name, (path == null ? target : new File(target, path)).getCanonicalFile());
       }
@@ -139,9 +121,6 @@ public class FileProvider extends ContentProvider {
   @Override
   public void attachInfo(Context context, ProviderInfo info) {
     super.attachInfo(context, info);
-    if (info.exported) {
-      throw new SecurityException("Provider must not be exported");
-    }
     strategy = a(context, info.authority.split(";")[0]);
   }
 

@@ -32,10 +32,6 @@ public class ViewPager extends ViewGroup {
   private float downX;
   private int downScrollX;
 
-  public ViewPager(Context context) {
-    super(context);
-  }
-
   public ViewPager(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

@@ -33,10 +33,6 @@ public class CropImageView extends View {
   private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-  public CropImageView(Context context) {
-    this(context, null);
-  }
-
   public CropImageView(Context context, AttributeSet attrs) {
     super(context, attrs);
     float density = getResources().getDisplayMetrics().density;
