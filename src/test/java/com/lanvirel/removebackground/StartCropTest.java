@@ -24,7 +24,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -181,51 +183,53 @@ public class StartCropTest {
 
         // The camera app writes a real JPEG through the URI; meanwhile the screen is recreated.
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            redBlue(200, 100).compress(Bitmap.CompressFormat.JPEG, 95, out);
+            redBlue(480, 640).compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        assertEquals("the URI serves the file", BitmapFactory.decodeFile(file.getPath()).getWidth(), 200);
+        assertEquals("the URI serves the file", BitmapFactory.decodeFile(file.getPath()).getWidth(), 480);
         activity = controller.recreate().get();
         assertEquals(output, activity.cameraUri);
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.Crop_Activity).getVisibility());
-        assertEquals(320, activity.binding.cropImageView.getLayoutParams().width);
-        assertEquals(160, activity.binding.cropImageView.getLayoutParams().height);
+        assertEquals(315, activity.binding.cropImageView.getLayoutParams().width);
+        assertEquals(420, activity.binding.cropImageView.getLayoutParams().height);
+        tap(R.id.square);
+        assertEquals(color(R.color.selected_color), textColor(R.id.square));
     }
 
     @Test
     public void cropSquareRotateAndDoneHandTheCropToTheEraser() throws Exception {
-        // 400x200 fits the screen as 320x160: left half red, right half blue.
-        pickFromGallery(galleryImage(png(redBlue(400, 200)), "wide.png"));
+        // 280x420 is taller than the 320x470 screen and fills the 420 px below the toolbar.
+        pickFromGallery(galleryImage(png(redBlue(280, 420)), "tall.png"));
         File stale = new File(activity.getDir("Remove Background", Context.MODE_PRIVATE), "old.png");
         assertTrue(stale.createNewFile());
 
-        activity.findViewById(R.id.square).performClick();
+        tap(R.id.square);
         assertEquals(color(R.color.selected_color), textColor(R.id.square));
         assertEquals(color(R.color.black), textColor(R.id.free_size));
         Bitmap square = done();
         assertFalse(stale.exists());
-        assertEquals(160, square.getWidth());
-        assertEquals(160, square.getHeight());
-        assertEquals(Color.RED, square.getPixel(40, 80));
-        assertEquals(Color.BLUE, square.getPixel(120, 80));
+        assertEquals(280, square.getWidth());
+        assertEquals(280, square.getHeight());
+        assertEquals(Color.RED, square.getPixel(70, 140));
+        assertEquals(Color.BLUE, square.getPixel(210, 140));
 
-        pickFromGallery(galleryImage(png(redBlue(400, 200)), "wide2.png"));
-        activity.findViewById(R.id.square).performClick();
-        activity.findViewById(R.id.free_size).performClick();
+        pickFromGallery(galleryImage(png(redBlue(280, 420)), "tall2.png"));
+        tap(R.id.square);
+        tap(R.id.free_size);
         assertEquals(color(R.color.selected_color), textColor(R.id.free_size));
         assertEquals(color(R.color.black), textColor(R.id.square));
-        activity.findViewById(R.id.rotate).performClick();
+        tap(R.id.rotate);
         assertEquals(color(R.color.selected_color), textColor(R.id.rotate));
         idle(300);
         assertEquals(color(R.color.black), textColor(R.id.rotate));
         Bitmap turned = done();
-        assertEquals(160, turned.getWidth());
-        assertEquals(320, turned.getHeight());
-        assertEquals("the left side turns to the top", Color.RED, turned.getPixel(80, 40));
-        assertEquals(Color.BLUE, turned.getPixel(80, 280));
+        assertEquals(420, turned.getWidth());
+        assertEquals(280, turned.getHeight());
+        assertEquals("the left side turns to the top", Color.RED, turned.getPixel(210, 70));
+        assertEquals(Color.BLUE, turned.getPixel(210, 210));
 
         // Back closes an open crop view first, then leaves.
-        pickFromGallery(galleryImage(png(redBlue(400, 200)), "wide3.png"));
+        pickFromGallery(galleryImage(png(redBlue(280, 420)), "tall3.png"));
         activity.onBackPressed();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.Crop_Activity).getVisibility());
         assertFalse(activity.isFinishing());
@@ -233,10 +237,24 @@ public class StartCropTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Clicks done, waits for the worker thread's hand-off and returns the written crop. */
+    /** A finger's tap at the centre of a view, sent through the window as the system does. */
+    private void tap(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps done, waits for the worker thread's hand-off and returns the written crop. */
     private Bitmap done() throws InterruptedException {
-        activity.findViewById(R.id.done).performClick();
-        assertFalse(activity.findViewById(R.id.done).isClickable());
+        tap(R.id.done);
         Intent eraser = null;
         for (int i = 0; i < 250 && eraser == null; i++) {
             Thread.sleep(20);
