@@ -247,8 +247,8 @@ public class StartCropTest {
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        EraserTestSupport.touch(window, now, now, MotionEvent.ACTION_DOWN, x, y);
+        EraserTestSupport.touch(window, now, now + 50, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
