@@ -41,6 +41,7 @@ import base.BaseActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -264,7 +265,11 @@ public class GalleryActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             Bitmap getBitmap = BitmapFactory.decodeStream(inputStream);
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            // A file that can't be read gives no bitmap, so no copy is made and
+                            // the UI step below shows the not-found toast.
+                            if (getBitmap == null) {
+                                savedImageUri = null;
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 ContentResolver contentResolver = getContentResolver();
                                 ContentValues contentValues = new ContentValues();
                                 Random random = new Random();
@@ -279,16 +284,19 @@ public class GalleryActivity extends BaseActivity {
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "RemoveBackground");
                                 Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                                // This stays null when the insert fails. The UI step below then
-                                // shows the not-found toast instead of opening the chooser.
+                                // This stays null when the insert fails, and is cleared when the
+                                // write fails. The UI step below then shows the not-found toast
+                                // instead of opening the chooser.
                                 savedImageUri = imageUri;
                                 try {
                                     Objects.requireNonNull(imageUri);
                                     FileOutputStream fos = (FileOutputStream) contentResolver.openOutputStream(imageUri);
                                     getBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
-                                } catch (FileNotFoundException e) {
+                                    fos.close();
+                                } catch (IOException | NullPointerException e) {
                                     e.printStackTrace();
+                                    savedImageUri = null;
                                 }
                                 System.out.println("#### savedImageUri >Q " + savedImageUri);
                             } else {
@@ -355,20 +363,20 @@ public class GalleryActivity extends BaseActivity {
                         }
                     }).start();
                 } else {
-                    // Below 33 no copy is made. The original file is shared through a file URI,
-                    // and both branches build it the same way.
+                    // Below 33 no copy is made. The original file is shared through the content
+                    // URI of its media store row, and both branches build it the same way.
                     int prepathcount = paths.size();
                    Uri photoLocationUri = null;
                     if (Build.VERSION.SDK_INT >= 29) {
                         File file = new File(paths.get(selectedIndex));
                         if (file.exists()) {
-                            photoLocationUri = Uri.fromFile(file);
+                            photoLocationUri = mediaUriOf(file);
                         }
                     } else {
                         System.out.println("############@######@#" + paths.get(selectedIndex));
                         File file = new File(paths.get(selectedIndex));
                         if (file.exists()) {
-                            photoLocationUri = Uri.fromFile(file);
+                            photoLocationUri = mediaUriOf(file);
                         }
                     }
                     if (photoLocationUri != null) {
@@ -487,6 +495,10 @@ public class GalleryActivity extends BaseActivity {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         autoCutterBitmaps.add(bitmap);
                         paths.add(found.get(i));
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
                 imageCursor.close();
@@ -625,6 +637,10 @@ public class GalleryActivity extends BaseActivity {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         bgStoreBitmaps.add(bitmap);
                         paths.add(found.get(i));
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
                 imageCursor.close();
@@ -823,6 +839,18 @@ public class GalleryActivity extends BaseActivity {
             }
         }
         imageCursor.close();
+    }
+
+    /**
+     * The content URI of the media store row whose stored path equals this file's absolute path,
+     * or null if no row matches. Android 7 and up refuse a file URI in a share.
+     */
+    public final Uri mediaUriOf(File file) {
+        Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + " = ?", new String[]{file.getAbsolutePath()}, null);
+        Uri imageUri = imageCursor.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageCursor.getLong(0)) : null;
+        imageCursor.close();
+        return imageUri;
     }
 
     /**

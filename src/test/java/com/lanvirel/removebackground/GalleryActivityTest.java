@@ -231,6 +231,65 @@ public class GalleryActivityTest {
         assertFalse(exists(copy));
     }
 
+    /** A media store that takes no new row once its volume is full. */
+    public static class FullMediaStore extends MediaStoreProvider {
+        boolean full;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return full ? null : super.insert(uri, values);
+        }
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aShareThatCannotReadOrCopyTheImageSaysSo() throws Exception {
+        FullMediaStore store = Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        Uri red = save("autocutter", "a.png", Color.RED);
+        save("autocutter", "b.png", Color.GREEN);
+        GalleryActivity activity = open().get();
+
+        // The image was removed behind the app's back: no copy is made.
+        assertTrue(new File(dataOf(red)).delete());
+        cell(activity, R.id.autocutter_gridview, 0).performClick();
+        activity.findViewById(R.id.shareimagedb).performClick();
+        awaitToast("Image is not found in gallery to share");
+        assertFalse(new File(MediaStoreProvider.volumeRoot(), "Pictures/RemoveBackground/removebackground.png").exists());
+
+        // The volume is full: the copy can't be inserted.
+        store.full = true;
+        cell(activity, R.id.autocutter_gridview, 0).performClick();
+        activity.findViewById(R.id.shareimagedb).performClick();
+        awaitToast("Image is not found in gallery to share");
+        assertEquals(View.INVISIBLE, visibility(activity, R.id.myimagedatabase));
+    }
+
+    @Test
+    public void shareBelow33SendsTheImagesContentUri() throws Exception {
+        Uri red = save("autocutter", "a.png", Color.RED);
+        int sdk = Build.VERSION.SDK_INT;
+        // Android 7 to 12 refuse a file URI in a share.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        Intent chooser;
+        try {
+            GalleryActivity activity = open().get();
+            cell(activity, R.id.autocutter_gridview, 0).performClick();
+            activity.findViewById(R.id.shareimagedb).performClick();
+            chooser = awaitStarted();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(red, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+    }
+
     @Test
     public void backClosesThePreviewFirstThenTheScreen() throws Exception {
         save("autocutter", "a.png", Color.RED);
