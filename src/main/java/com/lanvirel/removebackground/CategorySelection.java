@@ -53,6 +53,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -66,7 +67,7 @@ public class CategorySelection extends BaseActivity {
     public int screenWidth, screenHeight;
     public ImageButton backButton;
     public Bitmap bitmap;
-    public ArrayList<String> imageUrls = new ArrayList<>();
+    public List<String> imageUrls = Collections.synchronizedList(new ArrayList<String>());
     public String jsonUrl = server() + "removebackground.json";
     public String categoryName = "bg";
     public TrendyImagesDao database;
@@ -312,9 +313,10 @@ public class CategorySelection extends BaseActivity {
                 Cursor cursor = readableDb.query("TrendyImagesTable", null, "image_name=?",
                         new String[]{String.valueOf(categoryName + "_" + position)}, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    imageName = cursor.getString(cursor.getColumnIndex("image_name"));
-                    System.out.println("@@@@ Exist username " + imageName);
+                    if (cursor.moveToFirst()) {
+                        imageName = cursor.getString(cursor.getColumnIndex("image_name"));
+                        System.out.println("@@@@ Exist username " + imageName);
+                    }
                     cursor.close();
                 }
             } catch (Exception e) {
@@ -501,7 +503,7 @@ public class CategorySelection extends BaseActivity {
             int lenghtOfFile = conection.getContentLength();
             System.out.println("############ Length of file is : " + lenghtOfFile);
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
             if (lenghtOfFile != 0) {
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -512,6 +514,7 @@ public class CategorySelection extends BaseActivity {
                     category.runOnUiThread(new ProgressUpdater(category, progress_temp));
                     output.write(data, 0, count);
                 }
+                input.close();
                 return output.toByteArray();
             }
         } catch (IOException e) {
