@@ -57,8 +57,8 @@ import app.ui.EraserView2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
@@ -204,11 +204,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             imgFile = new File(imagePath, "temp_img.png");
             FileInputStream isFileImg = new FileInputStream(imgFile);
             currentBitmap = BitmapFactory.decodeStream(isFileImg);
+            isFileImg.close();
 
             imgFileOri = new File(imagePathori, "temp_img.png");
             FileInputStream isFileImgori = new FileInputStream(imgFileOri);
             originalBitmap = BitmapFactory.decodeStream(isFileImgori );
-        } catch (FileNotFoundException e) {
+            isFileImgori.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -405,6 +407,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                         // the save button.
                         if (!isAppInForeground(getApplicationContext())) {
                             OutputStream fos;
+                            boolean saved = false;
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                 ContentResolver resolver = getContentResolver();
                                 ContentValues contentValues = new ContentValues();
@@ -417,9 +420,10 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                                 savedImageUri = imageUri;
                                 try {
                                     fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    saved = currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
-                                } catch (FileNotFoundException e) {
+                                    fos.close();
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -439,7 +443,8 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                                 File mediaFile = new File(root, strMyImagePath);
                                 try {
                                     fos = new FileOutputStream(mediaFile);
-                                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    saved = currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.close();
                                 } catch (Exception ex) {
                                 }
 
@@ -448,17 +453,21 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                                 image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
                                 image.put(MediaStore.Images.Media.DATA, mediaFile.getAbsolutePath());
                                 savedImageUri = Uri.fromFile(mediaFile.getAbsoluteFile());
-                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                                if (saved) getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
                                 System.out.println("#### savedImageUri <Q " + savedImageUri);
                             }
-                            // The caller receives the saved URI as a string under "crop_uri", with
-                            // RESULT_OK.
-                            Uri intentData = savedImageUri;
-                            Intent intent = new Intent();
-                            intent.putExtra("crop_uri", intentData.toString());
-                            setResult(Activity.RESULT_OK, intent);
-                            finish();
+                            // Once the image is written, the caller receives the saved URI as a
+                            // string under "crop_uri", with RESULT_OK; else the screen stays.
+                            if (saved) {
+                                Uri intentData = savedImageUri;
+                                Intent intent = new Intent();
+                                intent.putExtra("crop_uri", intentData.toString());
+                                setResult(Activity.RESULT_OK, intent);
+                                finish();
+                            } else {
+                                Toast.makeText(ImageEraser22.this, "Image not saved, Please try again", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         progressDialog.dismiss();

@@ -7,20 +7,28 @@ import static com.lanvirel.removebackground.EraserTestSupport.eraserIntent;
 import static com.lanvirel.removebackground.EraserTestSupport.line;
 import static com.lanvirel.removebackground.EraserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 
@@ -106,6 +114,31 @@ public class ImageEraser22Test {
         assertEquals("media", saved.getAuthority());
         try (InputStream in = a.getContentResolver().openInputStream(saved)) {
             assertTrue(Color.alpha(BitmapFactory.decodeStream(in).getPixel(160, 110)) < 10);
+        }
+    }
+
+    @Test
+    public void save_failedWriteBelowAndroid10_staysOpenWithAMessage() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ImageEraser22 a = open();
+        // A file holds the save folder's name, so the image can't be written there.
+        File blocked = new File(Environment.getExternalStorageDirectory(), "RemoveBackground/autocutter");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            a.binding.saveButton.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertFalse(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertEquals("Image not saved, Please try again", ShadowToast.getTextOfLatestToast());
+        try (Cursor rows = a.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
         }
     }
 }
