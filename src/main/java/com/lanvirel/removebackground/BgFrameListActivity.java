@@ -119,6 +119,7 @@ public class BgFrameListActivity extends e.g_2 {
                     // decodeStream returns null for a null stream or undecodable data, so a failed
                     // open falls through to the null check below instead of throwing.
                     originalBitmap = android.graphics.BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) inputStream.close();
 
                     android.util.DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     int screenWidth = displayMetrics.widthPixels;
@@ -183,6 +184,7 @@ public class BgFrameListActivity extends e.g_2 {
                         }
 
                         originalBitmap = android.graphics.BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) inputStream.close();
                     } catch (Exception e) {
                         Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
                     }
@@ -242,6 +244,7 @@ public class BgFrameListActivity extends e.g_2 {
                         }
 
                         originalBitmap = android.graphics.BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) inputStream.close();
 
                         android.util.DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                         int screenWidth = displayMetrics.widthPixels;
@@ -399,6 +402,7 @@ public class BgFrameListActivity extends e.g_2 {
                                 System.out.println("#### photoFile " + photoFile);
                             } catch (java.io.IOException ex) {
                                 // Error occurred while creating the File
+                                Toast.makeText(activity, "Could not create the photo file", Toast.LENGTH_SHORT).show();
                             }
                             // Continue only if the File was successfully created
                             if (photoFile != null) {
@@ -580,9 +584,10 @@ public class BgFrameListActivity extends e.g_2 {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, "Image not saved, Please try again", Toast.LENGTH_SHORT).show();
                             } finally {
                                 try {
-                                    fOut.close();
+                                    if (fOut != null) fOut.close();
 
                                 } catch (java.io.IOException e) {
                                     e.printStackTrace();
@@ -639,7 +644,7 @@ public class BgFrameListActivity extends e.g_2 {
         // shortcut to this app's settings page, since the system dialog may no longer appear.
         switch (requestCode) {
             case 51:
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     android.os.Environment.getExternalStorageDirectory().canWrite();
                 } else {
 

@@ -146,6 +146,25 @@ public class FrameListTest {
         assertFalse(new File(activity.getDir("Frames", 0), "temp_100.png").exists());
     }
 
+    @Test
+    public void doneWhenTheCropFileCannotBeOpenedDoesNotCrash() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BgFrameListActivity activity = open();
+        // A folder holds the crop file's name, so it can't be opened for writing.
+        assertTrue(new File(activity.getDir("Frames", 0), "temp_100.png").mkdirs());
+        File picture = new File(app.getFilesDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            solid(300, 800, Color.YELLOW).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.gallerybutton).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        activity.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.Crop_Activity).getVisibility());
+    }
+
     private BgFrameListActivity open() {
         Intent intent = new Intent(app, BgFrameListActivity.class).putExtra("cat1", "bg");
         return Robolectric.buildActivity(BgFrameListActivity.class, intent).setup().get();
