@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -496,6 +497,11 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     if (inputStream != null) {
                         Bitmap rotatedBitmap = BitmapFactory.decodeStream(inputStream);
                         bitmaps.add(rotatedBitmap);
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 cursor2.close();
@@ -659,7 +665,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -679,8 +686,11 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
             try {
                 fos = new FileOutputStream(imageOutFile);
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
+                fos.close();
             } catch (Exception e) {
+                Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                return;
             }
             ContentValues contentValues = new ContentValues(3);
             contentValues.put(MediaStore.Images.Media.TITLE, "autocutter");
@@ -850,8 +860,14 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                         File imgFile = new File(imageUriString, "temp_img.png");
                         imageStream = new FileInputStream(imgFile);
                         userBitmap = BitmapFactory.decodeStream(imageStream);
-                    } catch (FileNotFoundException e) {
+                        imageStream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        userBitmap = null;
+                    }
+                    if (userBitmap == null) {
+                        Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The picked image is fitted to the full screen before background removal.
                     userBitmap = scaleToFit(userBitmap, screenWidth, screenHeight);
@@ -921,7 +937,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                         FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                         bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         Objects.requireNonNull(fos);
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -941,8 +958,13 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     try {
                         fos = new FileOutputStream(imageOutFile);
                         bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
+                        fos.close();
                     } catch (Exception e) {
+                        Toast.makeText(BgPortraitActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                        saveButton.setClickable(true);
+                        progressDialog.dismiss();
+                        resetSaveButton();
+                        return;
                     }
                     ContentValues contentValues = new ContentValues(3);
                     contentValues.put(MediaStore.Images.Media.TITLE, "bgstore");

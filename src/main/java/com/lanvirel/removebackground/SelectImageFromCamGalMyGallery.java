@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -32,7 +33,6 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,7 +82,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
     public int cropMode = 0;
     /**
      * "camera" or "gallery" while a picker is open, and "onActivityResult" once a result has been
-     * handled. It stays null if no picker was launched.
+     * handled. It stays null if no picker was launched, and for the camera on API 19 and below.
      */
     public String pickSource = null;
 
@@ -109,17 +109,18 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
         System.out.println("##### onActibvity Resuly data " + data);
         // After the first result pickSource is no longer "camera", so any later result goes
         // through the data check below.
-        if (pickSource.equals("camera")) {
+        if ("camera".equals(pickSource)) {
             System.out.println("#### camera entered" + cameraImageUri);
             if (cameraImageUri != null) {
                 selectedUri = cameraImageUri;
                 InputStream projection = null;
                 try {
                     projection = getContentResolver().openInputStream(selectedUri);
-                } catch (FileNotFoundException e) {
+                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    projection.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                originalBitmap = BitmapFactory.decodeStream(projection);
                 System.out.println("#### camera OriginalImages" + originalBitmap);
                 if (originalBitmap != null) {
                     // An image is rejected only when both sides are under 100 px, so 99x500 is
@@ -156,10 +157,11 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                    } catch (FileNotFoundException e) {
+                        originalBitmap = BitmapFactory.decodeStream(projection);
+                        projection.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
 
                     cropLayout.setVisibility(View.VISIBLE);
                     // The fit box is the full width and the screen height minus 50dp. At density
@@ -238,10 +240,11 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                    } catch (FileNotFoundException e) {
+                        originalBitmap = BitmapFactory.decodeStream(projection);
+                        projection.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
 
                     cropLayout.setVisibility(View.VISIBLE);
                     int deviceWidth = getResources().getDisplayMetrics().widthPixels;
@@ -318,10 +321,11 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                    } catch (FileNotFoundException e) {
+                        originalBitmap = BitmapFactory.decodeStream(projection);
+                        projection.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
 
                     System.out.println("################### OriginalImages " + originalBitmap);
                     int deviceWidth = getResources().getDisplayMetrics().widthPixels;
@@ -661,6 +665,9 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progress.dismiss();
+                            Toast.makeText(SelectImageFromCamGalMyGallery.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
                         } finally {
                             try {
                                 fos.close();

@@ -113,8 +113,12 @@ public class ComposerTest {
         assertEquals(2, gallery.intent.getIntExtra("SelectedCategory", 0));
         assertEquals(114, gallery.requestCode);
 
-        // The picker answers as it does: a folder holding temp_img.png (a blue square on white).
+        // A folder without temp_img.png is refused with a message; then the picker answers as it
+        // does: the folder holding temp_img.png (a blue square on white).
         File folder = activity.getDir("Remove Background", Context.MODE_PRIVATE);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_Uri", folder.getAbsolutePath()));
+        assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
         Bitmap photo = solid(90, 90, Color.WHITE);
         for (int y = 30; y < 60; y++) {
             for (int x = 30; x < 60; x++) {

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The picker/crop screen the composer starts for request 114 (issue 7): capture or pick, crop, Done. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,26 @@ public class SelectImageTest {
         Bitmap shown = ((CropImageView) activity.findViewById(R.id.CropImageView)).getCroppedImage();
         assertEquals(320, shown.getWidth());
         assertEquals(213, shown.getHeight());
+        assertDoneReturnsTheCrop(activity, 320, 213);
+    }
+
+    @Test
+    public void cameraPhotoOnApi19ComesAsTheResultsData() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        SelectImageFromCamGalMyGallery activity;
+        try {
+            activity = open(1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // Up to API 19 the camera gets no EXTRA_OUTPUT and answers with the photo's address.
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1888, request.requestCode);
+        Uri taken = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        write(taken, photo(300, 200));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(taken));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Crop_Activity).getVisibility());
         assertDoneReturnsTheCrop(activity, 320, 213);
     }
 
