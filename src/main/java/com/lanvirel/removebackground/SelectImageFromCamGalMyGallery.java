@@ -33,6 +33,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,10 +117,13 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                 InputStream projection = null;
                 try {
                     projection = getContentResolver().openInputStream(selectedUri);
-                    originalBitmap = BitmapFactory.decodeStream(projection);
-                    projection.close();
-                } catch (IOException e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                }
+                originalBitmap = BitmapFactory.decodeStream(projection);
+                try {
+                    if (projection != null) projection.close();
+                } catch (IOException ignored) {
                 }
                 System.out.println("#### camera OriginalImages" + originalBitmap);
                 if (originalBitmap != null) {
@@ -157,10 +161,13 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                        originalBitmap = BitmapFactory.decodeStream(projection);
-                        projection.close();
-                    } catch (IOException e) {
+                    } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    try {
+                        if (projection != null) projection.close();
+                    } catch (IOException ignored) {
                     }
 
                     cropLayout.setVisibility(View.VISIBLE);
@@ -240,10 +247,13 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                        originalBitmap = BitmapFactory.decodeStream(projection);
-                        projection.close();
-                    } catch (IOException e) {
+                    } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    try {
+                        if (projection != null) projection.close();
+                    } catch (IOException ignored) {
                     }
 
                     cropLayout.setVisibility(View.VISIBLE);
@@ -321,10 +331,13 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     InputStream projection = null;
                     try {
                         projection = getContentResolver().openInputStream(selectedUri);
-                        originalBitmap = BitmapFactory.decodeStream(projection);
-                        projection.close();
-                    } catch (IOException e) {
+                    } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    try {
+                        if (projection != null) projection.close();
+                    } catch (IOException ignored) {
                     }
 
                     System.out.println("################### OriginalImages " + originalBitmap);
@@ -670,7 +683,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             return;
                         } finally {
                             try {
-                                fos.close();
+                                if (fos != null) fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
