@@ -56,8 +56,8 @@ import app.ui.EraserView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -319,11 +319,15 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
         String originalPath = getIntent().getStringExtra("image_Uri_ori");
         try {
             File f = new File(imagePath, "temp_img.png");
-            resultBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            resultBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             File f2 = new File(originalPath, "temp_img.png");
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f2));
+            FileInputStream in2 = new FileInputStream(f2);
+            originalBitmap = BitmapFactory.decodeStream(in2);
+            in2.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -569,8 +573,16 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
 
                                     resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
-                                } catch (FileNotFoundException e) {
+                                    fos.close();
+                                } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A failed write leaves no empty entry and opens no share screen.
+                                    contentResolver.delete(imageUri, null, null);
+                                    Toast.makeText(ImageEraser.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
+                                    binding.saveIcon.setColorFilter(getResources().getColor(R.color.unselected_color));
+                                    binding.saveText.setTextColor(getResources().getColor(R.color.unselected_color));
+                                    return;
                                 }
                                 System.out.println("#### savedImageUri >Q " + savedImageUri);
                             } else {
@@ -587,8 +599,14 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                                 try {
                                     FileOutputStream fos = new FileOutputStream(file);
                                     resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.close();
                                 } catch (Exception e) {
-
+                                    // Nothing is registered or shared for a file that was not written.
+                                    Toast.makeText(ImageEraser.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
+                                    binding.saveIcon.setColorFilter(getResources().getColor(R.color.unselected_color));
+                                    binding.saveText.setTextColor(getResources().getColor(R.color.unselected_color));
+                                    return;
                                 }
 
                                 ContentValues values = new ContentValues(3);
@@ -903,13 +921,15 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
 
 
     /**
-     * active is cleared first so pending ad callbacks stop touching the views. Histories are
+     * active is cleared first so pending ad callbacks stop touching the views, and the handler's
+     * pending tasks (the delayed start of processing among them) are removed. Histories are
      * cleared because they hold encoded images.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         active = false;
+        handler.removeCallbacksAndMessages(null);
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;

@@ -8,6 +8,7 @@ import static com.lanvirel.removebackground.EraserTestSupport.line;
 import static com.lanvirel.removebackground.EraserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -40,12 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 
 import app.ui.EraserView;
 import host.MediaStoreProvider;
+import removal.BackgroundRemover;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageEraserTest {
@@ -99,6 +105,22 @@ public class ImageEraserTest {
                 .putExtra("image_Uri_ori", app.getDir("empty", Context.MODE_PRIVATE).getAbsolutePath());
 
         assertTrue(Robolectric.buildActivity(ImageEraser.class, i).create().get().isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheCutStartsCancelsIt() throws Exception {
+        ActivityController<ImageEraser> screen = Robolectric.buildActivity(ImageEraser.class,
+                eraserIntent(RuntimeEnvironment.getApplication(), ImageEraser.class)).create().start().resume();
+        boolean[] processed = {false};
+        screen.get().imageProcessor = new BackgroundRemover(screen.get()) {
+            @Override
+            public void process(Bitmap bitmap) {
+                processed[0] = true;
+            }
+        };
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(processed[0]);
     }
 
     @Test
@@ -248,6 +270,33 @@ public class ImageEraserTest {
             assertEquals(0, Color.alpha(png.getPixel(5, 5)));
             assertTrue(Color.alpha(png.getPixel(160, 110)) < 10);
             assertEquals(255, Color.alpha(png.getPixel(160, 210)));
+            // The app holds no descriptor of the saved file any more.
+            for (File fd : new File("/proc/self/fd").listFiles()) {
+                assertNotEquals(new File(c.getString(0)).getCanonicalPath(), fd.getCanonicalPath());
+            }
+        }
+        assertFalse(a.progressDialog.isShowing());
+    }
+
+    @Test
+    public void save_belowQAFailedWriteTellsTheUserAndNeitherRegistersNorShares() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ImageEraser a = open();
+        // A file where the app's folder belongs, so the PNG can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RemoveBackground").createNewFile());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            a.binding.saveIcon.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        try (Cursor c = a.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, c.getCount());
         }
         assertFalse(a.progressDialog.isShowing());
     }
