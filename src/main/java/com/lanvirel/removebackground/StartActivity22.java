@@ -164,6 +164,7 @@ public class StartActivity22 extends BaseActivity {
 
     public CropBinding binding;
     public ImagePagerAdapter pagerAdapter;
+    public Timer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -229,10 +230,10 @@ public class StartActivity22 extends BaseActivity {
 
         //Timer for the slide of the images
         Handler handler = new Handler();
-        // The first scroll runs after 500 ms and then every 3000 ms. The Handler is created here
-        // on the main thread.
+        // The first scroll runs after 500 ms and then every 3000 ms, until onDestroy cancels the
+        // timer. The Handler is created here on the main thread.
         StartPagerAutoScroll runnable = new StartPagerAutoScroll(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new HandlerScrollTask(handler, runnable), 500, 3000);
 
         freeAppsView.setOnClickListener(new View.OnClickListener() {
@@ -505,6 +506,7 @@ public class StartActivity22 extends BaseActivity {
                         e.printStackTrace();
                     }
                     currentBitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
                     int screenWidth = getResources().getDisplayMetrics().widthPixels;
                     int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -556,6 +558,7 @@ public class StartActivity22 extends BaseActivity {
                         e.printStackTrace();
                     }
                     currentBitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
 
                     int screenWidth = getResources().getDisplayMetrics().widthPixels;
                     int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -600,6 +603,12 @@ public class StartActivity22 extends BaseActivity {
         super.onResume();
         // Undoes the setClickable(false) from myFiles when the user comes back.
         binding.myGalleryButton.setClickable(true);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -115,7 +115,8 @@ public class StartTest {
 
     @Test
     public void pagerShowsThreeSamplesAndMovesEveryThreeSecondsWrapping() throws Exception {
-        StartActivity22 activity = startScreen();
+        ActivityController<StartActivity22> screen = Robolectric.buildActivity(StartActivity22.class).setup();
+        StartActivity22 activity = screen.get();
         ViewPager pager = activity.binding.cardViewPager;
         List<Integer> shown = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -128,6 +129,12 @@ public class StartTest {
         long second = waitForPage(pager, (start + 2) % 3, 5000);
         long third = waitForPage(pager, start, 5000);
         assertTrue(second - first >= 2500 && third - second >= 2500);
+
+        // Once the screen is gone its timer stops moving the pager.
+        screen.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start, pager.getCurrentItem());
     }
 
     /** The pager's timer runs on its own thread in real time: wait for its posts. */
