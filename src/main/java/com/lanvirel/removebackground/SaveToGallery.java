@@ -175,11 +175,16 @@ public class SaveToGallery extends g_2 {
         // listener.
         if (inputStream != null) {
             final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             savedImage.setImageBitmap(bitmap);
 
 
             // Reuses the bitmap decoded above, so the image is not read again on click. An
-            // IOException from setBitmap is only logged, and no toast appears.
+            // IOException from setBitmap shows a toast that the wallpaper was not set.
             wallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,6 +194,7 @@ public class SaveToGallery extends g_2 {
                         Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Wallpaper not set, Please try later", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -296,6 +302,7 @@ public class SaveToGallery extends g_2 {
         } catch (RemoteException e) {
             w70.i("#007 Could not call remote method.", e);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -433,7 +440,7 @@ public class SaveToGallery extends g_2 {
             Uri uri = Uri.parse(savedImageStr);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hijab Fashion Suits");
+            shareIntent.putExtra(Intent.EXTRA_TITLE, "Hijab Fashion Suits");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.app");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by Hijab Fashion Suits App");
             // setFlags clears any earlier flags before the read grant is set. The grants let the

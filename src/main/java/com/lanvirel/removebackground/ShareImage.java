@@ -223,6 +223,11 @@ public class ShareImage extends g_2 {
             // Converting inputStream to Bitmap
 
             Bitmap shareBitmap = BitmapFactory.decodeStream(ims);
+            try {
+                ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             wallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -233,6 +238,7 @@ public class ShareImage extends g_2 {
                         Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Wallpaper not set, Please try later", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -469,10 +475,9 @@ public class ShareImage extends g_2 {
 
             Uri myfile = Uri.parse(uri);
 
-            // The second EXTRA_TEXT put replaces the first, so only the store link is sent.
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, myfile);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, " Remove Background");
+            shareIntent.putExtra(Intent.EXTRA_TITLE, " Remove Background");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.removebackground");
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Created by Remove Background App");
             // setFlags clears other flags before the read grant; addFlags then adds write. These
@@ -487,6 +492,7 @@ public class ShareImage extends g_2 {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
 

@@ -219,6 +219,11 @@ public class ShareImage2 extends e.g_2 {
 
         if (imageStream != null) {
             final Bitmap photo = BitmapFactory.decodeStream(imageStream);
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             savedImageView.setImageBitmap(photo);
             wallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,6 +235,7 @@ public class ShareImage2 extends e.g_2 {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Wallpaper not set, Please try later", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -415,6 +421,7 @@ public class ShareImage2 extends e.g_2 {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -424,7 +431,7 @@ public class ShareImage2 extends e.g_2 {
             Uri myUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
             share.setType("image/png");
             share.putExtra(Intent.EXTRA_STREAM, myUri);
-            share.putExtra(Intent.EXTRA_TEXT, " Remove Background");
+            share.putExtra(Intent.EXTRA_TITLE, " Remove Background");
             share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.removebackground");
             share.putExtra(Intent.EXTRA_SUBJECT, "Created by Remove Background App");
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
