@@ -407,7 +407,7 @@ public class StartActivity22 extends BaseActivity {
                             e.printStackTrace();
                         } finally {
                             try {
-                                fos.close();
+                                if (fos != null) fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
