@@ -8,16 +8,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
-/** Shared fixtures of the eraser screen tests: the cropped photo, the start intent, gestures. */
+/** Shared fixtures of the screen tests: the cropped photo, the start intent, gestures, an SDK level. */
 final class EraserTestSupport {
     static final int SIZE = 160;
     static final int BACKGROUND = 0xFFEEEEE8;
@@ -96,5 +100,16 @@ final class EraserTestSupport {
             p[i] = new int[] {x0 + 10 * i, y};
         }
         return p;
+    }
+
+    /** Runs the work as if on the given SDK level, and puts the real level back afterwards. */
+    static <T> T atSdk(int level, Callable<T> work) throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
+        try {
+            return work.call();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

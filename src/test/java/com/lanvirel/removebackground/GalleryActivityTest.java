@@ -1,5 +1,6 @@
 package com.lanvirel.removebackground;
 
+import static com.lanvirel.removebackground.EraserTestSupport.atSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** My images (issue 5): list, preview, delete, share and back, on the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,18 +274,13 @@ public class GalleryActivityTest {
     @Test
     public void shareBelow33SendsTheImagesContentUri() throws Exception {
         Uri red = save("autocutter", "a.png", Color.RED);
-        int sdk = Build.VERSION.SDK_INT;
         // Android 7 to 12 refuse a file URI in a share.
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        Intent chooser;
-        try {
+        Intent chooser = atSdk(32, () -> {
             GalleryActivity activity = open().get();
             cell(activity, R.id.autocutter_gridview, 0).performClick();
             activity.findViewById(R.id.shareimagedb).performClick();
-            chooser = awaitStarted();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+            return awaitStarted();
+        });
         assertEquals(red, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
@@ -317,10 +311,8 @@ public class GalleryActivityTest {
         Uri red = save("autocutter", "a.png", Color.RED);
         Uri green = save("autocutter", "b.png", Color.GREEN);
         Uri composed = save("bgstore", "c.png", Color.BLUE);
-        int sdk = Build.VERSION.SDK_INT;
         // Below 33 the file itself is shared; here it was removed behind the app's back.
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
+        atSdk(32, () -> {
             GalleryActivity activity = open().get();
             assertTrue(new File(dataOf(red)).delete());
             cell(activity, R.id.autocutter_gridview, 0).performClick();
@@ -335,9 +327,8 @@ public class GalleryActivityTest {
 
             assertFalse(exists(green));
             assertTrue(exists(composed));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+            return null;
+        });
     }
 
     @Test

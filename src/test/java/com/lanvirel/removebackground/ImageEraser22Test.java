@@ -1,6 +1,7 @@
 package com.lanvirel.removebackground;
 
 import static android.os.Looper.getMainLooper;
+import static com.lanvirel.removebackground.EraserTestSupport.atSdk;
 import static com.lanvirel.removebackground.EraserTestSupport.brush;
 import static com.lanvirel.removebackground.EraserTestSupport.draw;
 import static com.lanvirel.removebackground.EraserTestSupport.eraserIntent;
@@ -16,7 +17,6 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -125,14 +124,11 @@ public class ImageEraser22Test {
         File blocked = new File(Environment.getExternalStorageDirectory(), "RemoveBackground/autocutter");
         blocked.getParentFile().mkdirs();
         assertTrue(blocked.createNewFile());
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
+        atSdk(28, () -> {
             a.binding.saveButton.performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+            return null;
+        });
 
         assertFalse(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());

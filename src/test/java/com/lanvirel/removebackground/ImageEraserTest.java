@@ -1,6 +1,7 @@
 package com.lanvirel.removebackground;
 
 import static android.os.Looper.getMainLooper;
+import static com.lanvirel.removebackground.EraserTestSupport.atSdk;
 import static com.lanvirel.removebackground.EraserTestSupport.brush;
 import static com.lanvirel.removebackground.EraserTestSupport.draw;
 import static com.lanvirel.removebackground.EraserTestSupport.eraserIntent;
@@ -23,7 +24,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -284,14 +283,11 @@ public class ImageEraserTest {
         ImageEraser a = open();
         // A file where the app's folder belongs, so the PNG can't be written.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "RemoveBackground").createNewFile());
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
+        atSdk(28, () -> {
             a.binding.saveIcon.performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+            return null;
+        });
 
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());

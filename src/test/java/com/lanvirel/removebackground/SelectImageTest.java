@@ -1,5 +1,6 @@
 package com.lanvirel.removebackground;
 
+import static com.lanvirel.removebackground.EraserTestSupport.atSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The picker/crop screen the composer starts for request 114 (issue 7): capture or pick, crop, Done. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,14 +119,7 @@ public class SelectImageTest {
 
     @Test
     public void cameraPhotoOnApi19ComesAsTheResultsData() throws Exception {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
-        SelectImageFromCamGalMyGallery activity;
-        try {
-            activity = open(1);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        SelectImageFromCamGalMyGallery activity = atSdk(19, () -> open(1));
         // Up to API 19 the camera gets no EXTRA_OUTPUT and answers with the photo's address.
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1888, request.requestCode);
