@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.ui.AdLoaderView;
 import app.ui.SplashRunnable;
+import state.AdServiceState;
 
 public class SplashActivity extends e.g_2 {
 
@@ -48,14 +49,13 @@ public class SplashActivity extends e.g_2 {
 
 
 
-        d.c_2.T = true;
+        AdServiceState.initialized = true;
 
         new AdLoaderView(this);
 
         PreferenceManager.getDefaultSharedPreferences(this);
 
-        Runnable r = new SplashRunnable(this);
-        handler.postDelayed(r,5000);
+        handler.postDelayed(new SplashRunnable(this), 5000);
     }
 
     @Override
@@ -80,8 +80,7 @@ public class SplashActivity extends e.g_2 {
             loadFullscreenAd();
         }
 
-        Runnable r = new SplashRunnable(this);
-        handler.postDelayed(r,5000);
+        handler.postDelayed(new SplashRunnable(this), 5000);
     }
 
     @Override
