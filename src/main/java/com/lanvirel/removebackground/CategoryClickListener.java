@@ -11,11 +11,11 @@ public final class CategoryClickListener implements View.OnClickListener {
 
       @Override
       public void onClick(View v) {
-            if(!this.adapter.categorySelection.isAppInBackground(this.adapter.categorySelection)) {
+            if(!this.adapter.categorySelection.isOtherAppInForeground(this.adapter.categorySelection)) {
                   Intent intent = new Intent(this.adapter.categorySelection, com.lanvirel.removebackground.BgPortraitActivity.class);
                   intent.putExtra("position", position);
                   intent.putExtra("categoryname",  this.adapter.categorySelection.categoryName);
-                  intent.addFlags(131072);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                   this.adapter.categorySelection.startActivity(intent);
             }
 

@@ -113,7 +113,7 @@ public class CategorySelection extends BaseActivity {
             return false;
         }
     }
-    public boolean isAppInBackground(final Context context) {
+    public boolean isOtherAppInForeground(final Context context) {
         try {
             final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             final List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
@@ -134,7 +134,7 @@ public class CategorySelection extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_category_selection);
-        if(!isAppInBackground(this)) {
+        if(!isOtherAppInForeground(this)) {
               if (AdLoaderView.fullscreenAd != null) {
                   AdLoaderView.fullscreenAd.show(this);
               } else {
@@ -229,15 +229,15 @@ public class CategorySelection extends BaseActivity {
             if (categoryJsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(categoryJsonStr);
-                    JSONArray contacts = jsonObj.getJSONArray(categoryName);
-                    for (int j = 0; j < contacts.length(); j++) {
-                        JSONObject ka = contacts.getJSONObject(j);
-                        String image_url = ka.getString("image_url");
+                    JSONArray images = jsonObj.getJSONArray(categoryName);
+                    for (int j = 0; j < images.length(); j++) {
+                        JSONObject imageItem = images.getJSONObject(j);
+                        String imageUrl = imageItem.getString("image_url");
 
-                        System.out.println("rfehyrtyhj" +image_url);
+                        System.out.println("rfehyrtyhj" +imageUrl);
                         {
 
-                            imageUrls.add(image_url);
+                            imageUrls.add(imageUrl);
                         }
                     }
                 } catch (final JSONException e) {
@@ -440,7 +440,7 @@ public class CategorySelection extends BaseActivity {
                 try {
                     URL url = new URL(urls[0]);
                     System.out.println("############# url " + url);
-                    data = downloadCharSaveImage(CategorySelection.this, url);
+                    data = downloadImage(CategorySelection.this, url);
                    if (data != null) {
                         isSaved = saveImage(namePrefix + "_" + index, data);
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -476,15 +476,15 @@ public class CategorySelection extends BaseActivity {
         }
 
     }
-    public boolean saveImage(String fileName, byte[] season_image) {
-        System.out.println("####### season_image " + season_image);
+    public boolean saveImage(String fileName, byte[] imageBytes) {
+        System.out.println("####### season_image " + imageBytes);
 
         System.out.println("####### image_cat_name " + fileName);
         try {
             database.db = database.dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("image_name", fileName);
-            values.put("image", season_image);
+            values.put("image", imageBytes);
             database.db.insert("TrendyImagesTable", null, values);
             database.dbHelper.close();
             return true;
@@ -494,24 +494,24 @@ public class CategorySelection extends BaseActivity {
         }
     }
     // Downloads the file from the given URL
-    public static byte[] downloadCharSaveImage(CategorySelection category, URL url) {
+    public static byte[] downloadImage(CategorySelection category, URL url) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             int count;
-            URLConnection conection = url.openConnection(); // open an return a connection
-            conection.connect();
-            int lenghtOfFile = conection.getContentLength();
-            System.out.println("############ Length of file is : " + lenghtOfFile);
+            URLConnection connection = url.openConnection(); // open an return a connection
+            connection.connect();
+            int fileLength = connection.getContentLength();
+            System.out.println("############ Length of file is : " + fileLength);
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
-            if (lenghtOfFile != 0) {
+            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+            if (fileLength != 0) {
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    System.out.println("############ total " + total + " lenghtOfFile " + lenghtOfFile);
-                    final int progress_temp = (int) (total * 100) / lenghtOfFile;
-                    category.runOnUiThread(new ProgressUpdater(category, progress_temp));
+                    System.out.println("############ total " + total + " lenghtOfFile " + fileLength);
+                    final int progress = (int) (total * 100) / fileLength;
+                    category.runOnUiThread(new ProgressUpdater(category, progress));
                     output.write(data, 0, count);
                 }
                 input.close();

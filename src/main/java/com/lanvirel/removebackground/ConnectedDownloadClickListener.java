@@ -38,7 +38,7 @@ public final class ConnectedDownloadClickListener implements View.OnClickListene
                   (this.adapter.categorySelection.new DownloadTask(position, this.adapter.categorySelection.categoryName)).execute(new String[]{new StringBuilder().append(CategorySelection.server()).append(this.adapter.categorySelection.categoryName).append("_").append(position + 1).append(".webp").toString()});
                   System.out.println(new StringBuilder().append("erreerrerrtrfgcfchttp://203.0.113.10/removebackground//").append(this.adapter.categorySelection.categoryName).append("_").append(position + 1).append(".webp").toString());
             } else {
-                  Toast.makeText(this.adapter.categorySelection, "Please connect to Internet", 0).show();
+                  Toast.makeText(this.adapter.categorySelection, "Please connect to Internet", Toast.LENGTH_SHORT).show();
             }
       }
 

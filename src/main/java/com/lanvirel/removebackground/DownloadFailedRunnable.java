@@ -9,7 +9,7 @@ public final class DownloadFailedRunnable implements Runnable {
 
       @Override
       public final void run(){
-            Toast.makeText(this.task.categorySelection, "Download failed, Please try again ", 0).show();
+            Toast.makeText(this.task.categorySelection, "Download failed, Please try again ", Toast.LENGTH_SHORT).show();
             this.task.categorySelection.downloadingLayout.setVisibility(View.INVISIBLE);
       }
 

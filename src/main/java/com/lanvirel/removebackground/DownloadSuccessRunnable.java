@@ -11,11 +11,11 @@ public final class DownloadSuccessRunnable implements Runnable {
       public final void run() {
             this.task.categorySelection.adapter.a.b();
             this.task.categorySelection.downloadingLayout.setVisibility(View.GONE);
-            if(!this.task.categorySelection.isAppInBackground(this.task.categorySelection)) {
+            if(!this.task.categorySelection.isOtherAppInForeground(this.task.categorySelection)) {
                   Intent intent = new Intent(this.task.categorySelection, com.lanvirel.removebackground.BgPortraitActivity.class);
                   intent.putExtra("position", this.task.index);
                   intent.putExtra("categoryname", this.task.namePrefix);
-                  intent.addFlags(131072);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                   this.task.categorySelection.startActivity(intent);
             }
 

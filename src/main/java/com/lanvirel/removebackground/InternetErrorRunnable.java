@@ -9,7 +9,7 @@ public final class InternetErrorRunnable implements Runnable {
 
       @Override
       public final void run() {
-            Toast.makeText(this.task.categorySelection, "Something went wrong, Please check your internet connection", 0).show();
+            Toast.makeText(this.task.categorySelection, "Something went wrong, Please check your internet connection", Toast.LENGTH_SHORT).show();
             this.task.categorySelection.downloadingLayout.setVisibility(View.INVISIBLE);
       }
 
