@@ -79,7 +79,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
     public boolean adLoaded;
     public Handler handler = new Handler();
     public boolean eraserOff = true;
-    public boolean zoomActive;
+    public boolean zoomOff;
     public boolean repairOff = true;
     public String mode = "zoom";
     public FrameLayout fullscreenAdLayout;
@@ -554,7 +554,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                             // From API 29 the file is written through MediaStore with
                             // RELATIVE_PATH under Pictures. Older versions write to external
                             // storage directly and then register the path through the DATA column.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 ContentResolver contentResolver = getContentResolver();
                                 ContentValues contentValues = new ContentValues();
                                 // The name suffix is random in 0–999 and is not guaranteed to be
@@ -593,8 +593,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                                     path.mkdirs();
                                 }
 
-                                Random r = new Random();
-                                int randomNumber = r.nextInt(1000);
+                                int randomNumber = new Random().nextInt(1000);
                                 File file = new File(path, String.format("%s_%d.png", "autocutter", randomNumber));
                                 try {
                                     FileOutputStream fos = new FileOutputStream(file);
@@ -620,11 +619,8 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                             }
                             // The share screen receives the Uri as a string, together with the
                             // category, which is always "auto" here.
-                            Uri uri = savedImageUri;
-
-
                             Intent intent = new Intent(ImageEraser.this, ShareImage2.class);
-                            intent.putExtra("imageToShare-uri", uri.toString());
+                            intent.putExtra("imageToShare-uri", savedImageUri.toString());
                             intent.putExtra("category", category);
                             // REORDER_TO_FRONT brings an existing share screen forward instead of
                             // stacking a second one.
@@ -650,7 +646,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
             public void onClick(View v) {
 
                 repairOff = true;
-                zoomActive = true;
+                zoomOff = true;
                 mode = "zoom";
 
                 if (!eraserOff) {
@@ -693,7 +689,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
 
 
                 eraserOff = true;
-                zoomActive = true;
+                zoomOff = true;
                 mode = "zoom";
 
                 if (!repairOff) {
@@ -730,7 +726,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
             }
         });
 
-        // Each tap flips zoom. zoomActive is false while zoom is on, and true when the next tap
+        // Each tap flips zoom. zoomOff is false while zoom is on, and true when the next tap
         // will turn zoom on. It starts false because zoom is enabled at startup, so the first tap
         // turns zoom off. The eraser and repair buttons set it to true, so after using them one
         // tap brings zoom back.
@@ -741,7 +737,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                 eraserOff = true;
                 repairOff = true;
 
-                if (!zoomActive) {
+                if (!zoomOff) {
                     eraserView.showsAllControls = false;
                     eraserView.zoomEnabled = false;
                     eraserView.showsPartialControls = false;
@@ -750,7 +746,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                    zoomActive = true;
+                    zoomOff = true;
                     resetToolColors();
 
 
@@ -765,7 +761,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                    zoomActive = false;
+                    zoomOff = false;
                 }
 
             }

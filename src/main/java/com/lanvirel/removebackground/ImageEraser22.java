@@ -73,13 +73,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
     public EraserBindingBase binding;
     public EraserView2 eraserView;
     public BackgroundRemover segmenter;
-    public int screenWidth, screenHeight;
+    public int screenWidth, canvasHeight;
     /**
      * Each flag means the next tap on that button selects its tool. eraserInactive and
-     * repairInactive start true; zoom's handler turns zoom on while zoomActive is true, then
+     * repairInactive start true; zoom's handler turns zoom on while zoomInactive is true, then
      * clears it.
      */
-    public boolean zoomActive, repairInactive = true, eraserInactive = true;
+    public boolean zoomInactive, repairInactive = true, eraserInactive = true;
     /**
      * Holds "zoom", "eraser" or "repair". Releasing viewImageButton restores the tool named here, and
      * any other value restores none.
@@ -109,16 +109,16 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         // This dialog is never shown. onCreate replaces it with the one from ProgressDialog.show
         // before onRestart can query it.
         progressDialog = new ProgressDialog(getApplicationContext());
-        brushOffsetLayout = (LinearLayout) findViewById(R.id.brush_offset_layout);
-        thresholdLayout = (RelativeLayout) findViewById(R.id.threshold_layout);
-        smoothnessLayout = (RelativeLayout) findViewById(R.id.smoothness_layout);
+        brushOffsetLayout = findViewById(R.id.brush_offset_layout);
+        thresholdLayout = findViewById(R.id.threshold_layout);
+        smoothnessLayout = findViewById(R.id.smoothness_layout);
 
-        adView = (AdView) findViewById(R.id.bannerAd);
+        adView = findViewById(R.id.bannerAd);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        RelativeLayout hedarlayout = (RelativeLayout) findViewById(R.id.undo).getParent();
-        hedarlayout.setBackgroundResource(R.color.button_default);
+        RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.undo).getParent();
+        headerLayout.setBackgroundResource(R.color.button_default);
 
         LottieAnimationView animationView = findViewById(R.id.animation_view2);
         // Plays the Lottie animation once from start to end over 10 s.
@@ -191,25 +191,25 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         screenWidth = displaymetrics.widthPixels;
         // Height left for the image after 120 dp are taken off. For example, 1920 px at density
         // 3.0 gives 1920 - 360 = 1560.
-        screenHeight = displaymetrics.heightPixels - (int) (120 * displaymetrics.density);
+        canvasHeight = displaymetrics.heightPixels - (int) (120 * displaymetrics.density);
 
         // Both extras are directories, and each must hold temp_img.png.
         String imagePath = getIntent().getStringExtra("image_Uri");
-        String imagePathori = getIntent().getStringExtra("image_Uri_ori");
+        String originalImagePath = getIntent().getStringExtra("image_Uri_ori");
         System.out.println("@@@@@@@@@@@@@@@@@ :" +imagePath);
-        System.out.println("@@@@@@@@@@@@@@@@@ ::" +imagePathori);
+        System.out.println("@@@@@@@@@@@@@@@@@ ::" +originalImagePath);
         File imgFile = null;
-        File imgFileOri = null;
+        File originalFile = null;
         try {
             imgFile = new File(imagePath, "temp_img.png");
-            FileInputStream isFileImg = new FileInputStream(imgFile);
-            currentBitmap = BitmapFactory.decodeStream(isFileImg);
-            isFileImg.close();
+            FileInputStream imageStream = new FileInputStream(imgFile);
+            currentBitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
-            imgFileOri = new File(imagePathori, "temp_img.png");
-            FileInputStream isFileImgori = new FileInputStream(imgFileOri);
-            originalBitmap = BitmapFactory.decodeStream(isFileImgori );
-            isFileImgori.close();
+            originalFile = new File(originalImagePath, "temp_img.png");
+            FileInputStream originalStream = new FileInputStream(originalFile);
+            originalBitmap = BitmapFactory.decodeStream(originalStream);
+            originalStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             super.finish();
             return;
         }
-        // Both bitmaps are fitted into the same box that screenHeight describes, so sources of
+        // Both bitmaps are fitted into the same box that canvasHeight describes, so sources of
         // equal size end up equal in size.
         currentBitmap = scaleToFit(currentBitmap, getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - 120 * getResources().getDisplayMetrics().density));
         originalBitmap = scaleToFit(originalBitmap, getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - 120 * getResources().getDisplayMetrics().density));
@@ -227,7 +227,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
        // Until segmentation finishes, the controls act on this view, which is not added to any
        // layout; onImageReady replaces the field with the view that is. Centring
        // example: a 1080 x 540 bitmap in a 1080 x 1560 area gets left 0 and top 780 - 270 = 510.
-       eraserView = new EraserView2(this, originalBitmap, currentBitmap, (screenWidth / 2) - originalBitmap.getWidth() / 2, (screenHeight / 2) - originalBitmap.getHeight() / 2);
+       eraserView = new EraserView2(this, originalBitmap, currentBitmap, (screenWidth / 2) - originalBitmap.getWidth() / 2, (canvasHeight / 2) - originalBitmap.getHeight() / 2);
 
         this.segmenter = new BackgroundRemover(this);
         progressDialog = ProgressDialog.show(this, "Please Wait", "Image is loading");
@@ -401,11 +401,10 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                     public void run() {
                         currentBitmap = eraserView.getBitmap();
 
-                        // Saving and finishing happen only when isAppInForeground returns true.
-                        // That is the case only when the top running task belongs to another
-                        // package. Otherwise this runnable just dismisses the dialog and resets
-                        // the save button.
-                        if (!isAppInForeground(getApplicationContext())) {
+                        // Saving and finishing are skipped when isOtherAppInForeground returns
+                        // true, that is when the top running task belongs to another package.
+                        // Then this runnable just dismisses the dialog and resets the save button.
+                        if (!isOtherAppInForeground(getApplicationContext())) {
                             OutputStream fos;
                             boolean saved = false;
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -436,11 +435,10 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                                     root.mkdirs();
                                 }
 
-                                final String strMyImagePath;
-                                Random rand = new Random();
-                                int n = rand.nextInt(1000);
-                                strMyImagePath = String.format("%s_%d.png", "autocutter", n);
-                                File mediaFile = new File(root, strMyImagePath);
+                                final String fileName;
+                                int randomNumber = new Random().nextInt(1000);
+                                fileName = String.format("%s_%d.png", "autocutter", randomNumber);
+                                File mediaFile = new File(root, fileName);
                                 try {
                                     fos = new FileOutputStream(mediaFile);
                                     saved = currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -484,9 +482,9 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
 
                 // currentMode falls back to "zoom" and becomes "eraser" only when the tool is
                 // turned on. After turning the eraser off, releasing viewImageButton therefore enables
-                // zoom. Setting zoomActive makes the next zoom tap select zoom.
+                // zoom. Setting zoomInactive makes the next zoom tap select zoom.
                 repairInactive = true;
-                zoomActive = true;
+                zoomInactive = true;
                 currentMode = "zoom";
 
                 if (eraserInactive == false) {
@@ -530,7 +528,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                 // Same toggle as the eraser. The repair highlight swaps the drawable to repair_02
                 // instead of tinting, and resetToolHighlights swaps it back.
                 eraserInactive = true;
-                zoomActive = true;
+                zoomInactive = true;
                 currentMode = "zoom";
 
                 if (repairInactive == false) {
@@ -569,9 +567,9 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                 eraserInactive = true;
                 repairInactive = true;
 
-                // zoomActive false means zoom is currently on, so this branch turns it off and
+                // zoomInactive false means zoom is currently on, so this branch turns it off and
                 // leaves all three modes off.
-                if (zoomActive == false) {
+                if (zoomInactive == false) {
                     eraserView.isEraseMode = false;
                     eraserView.isZoomMode = false;
                     eraserView.isRestoreMode = false;
@@ -581,7 +579,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                     binding.brushOffsetLayout.setVisibility(View.INVISIBLE);
                     binding.smoothnessLayout.setVisibility(View.INVISIBLE);
 
-                    zoomActive = true;
+                    zoomInactive = true;
                     resetToolHighlights();
 
                 } else {
@@ -597,7 +595,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                     binding.brushOffsetLayout.setVisibility(View.INVISIBLE);
                     binding.smoothnessLayout.setVisibility(View.INVISIBLE);
 
-                    zoomActive = false;
+                    zoomInactive = false;
                 }
             }
         });
@@ -613,7 +611,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         binding.seekBrush.getThumb().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
         binding.seekBrush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean chanded) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                 // Stroke width is progress + 8, so 8 to 108, starting at 38.
                 eraserView.setPaintStrokeWidth(i + 8);
             }
@@ -634,7 +632,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         binding.seekOffset.getThumb().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
         binding.seekOffset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 EraserView2 view = eraserView;
                 view.eraserOffsetY = value;
                 view.touchX = view.cursorX;
@@ -663,9 +661,9 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         binding.seekThreshold.getThumb().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
         binding.seekThreshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Threshold equals progress, 0 to 50, starting at 20.
-                eraserView.sethresoldSize(value + 0);
+                eraserView.sethresoldSize(value);
             }
 
             @Override
@@ -684,7 +682,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
         binding.seekSmooth.getThumb().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
         binding.seekSmooth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Smoothness is progress + 2, so 2 to 42, starting at 17.
                 eraserView.setSmoothness(value + 2);
             }
@@ -790,7 +788,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
     public void onImageReady() {
 
         currentBitmap = segmenter.cutOut(originalBitmap);
-        eraserView = new EraserView2(this, currentBitmap, originalBitmap, screenWidth / 2 - currentBitmap.getWidth() / 2, screenHeight / 2 - currentBitmap.getHeight() / 2);
+        eraserView = new EraserView2(this, currentBitmap, originalBitmap, screenWidth / 2 - currentBitmap.getWidth() / 2, canvasHeight / 2 - currentBitmap.getHeight() / 2);
 
         binding.rootLayout.addView(eraserView);
         eraserView.setCursorVisible(false);
@@ -827,7 +825,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
      * Returns true only when the top running task's package differs from this app's package. An
      * empty task list gives false.
      */
-    public boolean isAppInForeground(Context context) {
+    public boolean isOtherAppInForeground(Context context) {
         ActivityManager am = (ActivityManager)
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
