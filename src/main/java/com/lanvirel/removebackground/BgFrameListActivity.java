@@ -74,7 +74,7 @@ public class BgFrameListActivity extends e.g_2 {
 
     public static final int DEFAULT_INT = 0;
 
-    public int sampleSize = 1;
+    public int selectedPosition = 1;
 
     public String category;
 
@@ -92,8 +92,8 @@ public class BgFrameListActivity extends e.g_2 {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String mCurrentPhotoPath = image.getAbsolutePath();
-        System.out.println("@@@@@@@@@@ camerafile" + mCurrentPhotoPath);
+        String photoPath = image.getAbsolutePath();
+        System.out.println("@@@@@@@@@@ camerafile" + photoPath);
         return image;
 
     }
@@ -125,14 +125,14 @@ public class BgFrameListActivity extends e.g_2 {
                     int screenWidth = displayMetrics.widthPixels;
                     int screenHeight = displayMetrics.heightPixels;
 
-                    float mDensity = getResources().getDisplayMetrics().density;
+                    float density = getResources().getDisplayMetrics().density;
                     // 50 dp of screen height is kept free of the image, so the box passed to
                     // scaleBitmap is shorter than the screen. At density 3.0 this is 150 px, so a
                     // 2340 px tall screen leaves 2190 px.
-                    int dpampAdHeight = (int) (mDensity * 50);
+                    int reservedHeight = (int) (density * 50);
 
                     try {
-                        originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - dpampAdHeight);
+                        originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - reservedHeight);
                     } catch (Exception e) {
                         Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
                     }
@@ -170,7 +170,7 @@ public class BgFrameListActivity extends e.g_2 {
 
             // The read path depends on how the camera was launched. At API 19 and below no output
             // file was given. From 20 on, the photo was written to cameraImageUri.
-            if (sdkVersion <= 19) {
+            if (sdkVersion <= android.os.Build.VERSION_CODES.KITKAT) {
 
                 android.net.Uri imageUri = data.getData();
                 java.io.InputStream inputStream;
@@ -201,11 +201,11 @@ public class BgFrameListActivity extends e.g_2 {
                 int screenWidth = displayMetrics.widthPixels;
                 int screenHeight = displayMetrics.heightPixels;
 
-                float mDensity = getResources().getDisplayMetrics().density;
-                int dpampAdHeight = (int) (mDensity * 50);
+                float density = getResources().getDisplayMetrics().density;
+                int reservedHeight = (int) (density * 50);
 
                 try {
-                    originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - dpampAdHeight);
+                    originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - reservedHeight);
                 } catch (Exception e) {
                     Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
                 }
@@ -225,7 +225,7 @@ public class BgFrameListActivity extends e.g_2 {
                         cropImageView.setFixedAspectRatio(false);
                     }
                 }
-            } else if (sdkVersion >= 20) {
+            } else if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 if (requestCode == 1888 && resultCode == android.app.Activity.RESULT_OK) {
 
                     // The camera writes its result to the file behind cameraImageUri through
@@ -250,11 +250,11 @@ public class BgFrameListActivity extends e.g_2 {
                         int screenWidth = displayMetrics.widthPixels;
                         int screenHeight = displayMetrics.heightPixels;
 
-                        float mDensity = getResources().getDisplayMetrics().density;
-                        int dpampAdHeight = (int) (mDensity * 50);
+                        float density = getResources().getDisplayMetrics().density;
+                        int reservedHeight = (int) (density * 50);
 
                         try {
-                            originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - dpampAdHeight);
+                            originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight - reservedHeight);
                         } catch (Exception e) {
                             Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
                         }
@@ -292,7 +292,7 @@ public class BgFrameListActivity extends e.g_2 {
         setContentView(R.layout.activity_bg_frame_list);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        float mDensity = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
 
         frameRecyclerView = findViewById(R.id.pasteRecyclerview1);
         selectImageOptionLayout = findViewById(R.id.selectimageoptionlayout);
@@ -362,10 +362,9 @@ public class BgFrameListActivity extends e.g_2 {
                 if (readPermissionflag != DEFAULT_INT) {
 
 
-                    int sdkVersion1 = android.os.Build.VERSION.SDK_INT;
 
                     int writePermissionflag = DEFAULT_INT;
-                    if (sdkVersion1 >= android.os.Build.VERSION_CODES.M) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         if ((activity.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
 
                             activity.requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 51);
@@ -382,7 +381,7 @@ public class BgFrameListActivity extends e.g_2 {
                 }
 
                 if (permissionsflag) {
-                    if (sdkVersion <= 19) {
+                    if (sdkVersion <= android.os.Build.VERSION_CODES.KITKAT) {
 
                         // The camera is not launched when another package's activity is reported
                         // on top.
@@ -390,7 +389,7 @@ public class BgFrameListActivity extends e.g_2 {
                             Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                             activity.startActivityForResult(i, 1888);
                         }
-                    } else if (sdkVersion >= 20) {
+                    } else if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                         // Ensure that there's a camera activity to handle the intent
 
@@ -423,8 +422,7 @@ public class BgFrameListActivity extends e.g_2 {
             public void onClick(View view) {
                 // Here WRITE is checked before READ. Each missing permission returns right after
                 // the request, so the gallery opens only when both are already granted.
-                int sdkVersion3 = android.os.Build.VERSION.SDK_INT;
-                if (sdkVersion3 >= android.os.Build.VERSION_CODES.M) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if ((checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE},
                                 51);
@@ -432,8 +430,7 @@ public class BgFrameListActivity extends e.g_2 {
                     }
                 }
 
-                int sdkVersion4 = android.os.Build.VERSION.SDK_INT;
-                if (sdkVersion4 >= android.os.Build.VERSION_CODES.M) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if ((checkSelfPermission(permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
 
                         requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1);
@@ -550,7 +547,7 @@ public class BgFrameListActivity extends e.g_2 {
                 // The crop runs 2000 ms later, while the progress dialog stays on screen. The
                 // dialog is dismissed and the crop layout hidden whether or not the image was
                 // saved.
-                progressDialog = progressDialog.show(activity, "Please Wait", "Image is Processing");
+                progressDialog = android.app.ProgressDialog.show(activity, "Please Wait", "Image is Processing");
                 new android.os.Handler().postDelayed(new java.lang.Runnable() {
                     @Override
                     public void run() {

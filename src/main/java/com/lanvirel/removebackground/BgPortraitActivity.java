@@ -169,7 +169,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
         recyclerView.setLayoutManager(layoutManager);
         ImageAdapter imageAdapter = new ImageAdapter(this, bitmaps);
         recyclerView.setAdapter(imageAdapter);
-        RelativeLayout parent1 = findViewById(R.id.parent_layout3);
+        RelativeLayout parentLayout = findViewById(R.id.parent_layout3);
         closeOptionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -300,8 +300,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
             frameImageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } else {
 
-            int check =getResources().getIdentifier(categoryName + "_" + (categoryPosition + 1), "drawable", getPackageName());
-            frameImageBitmap = BitmapFactory.decodeResource(getResources(),check);
+            int drawableId =getResources().getIdentifier(categoryName + "_" + (categoryPosition + 1), "drawable", getPackageName());
+            frameImageBitmap = BitmapFactory.decodeResource(getResources(),drawableId);
         }
         // This keeps 120 dp of vertical space free. At density 3.0 that is 360 px, so on a
         // 1080x2340 screen the frame fits within 1080x1980.
@@ -419,8 +419,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
         }
         selectedIndices.clear();
 
-        RelativeLayout parent1 = findViewById(R.id.parent_layout3);
-        parent1.removeAllViewsInLayout();
+        RelativeLayout parentLayout = findViewById(R.id.parent_layout3);
+        parentLayout.removeAllViewsInLayout();
 
         // The whole cache directory is cleared on every destroy. Any exception while deleting is
         // ignored.
@@ -495,8 +495,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                         e.printStackTrace();
                     }
                     if (inputStream != null) {
-                        Bitmap rotatedBitmap = BitmapFactory.decodeStream(inputStream);
-                        bitmaps.add(rotatedBitmap);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        bitmaps.add(bitmap);
                         try {
                             inputStream.close();
                         } catch (IOException e) {
@@ -680,9 +680,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
             File imageOutFile;
             FileOutputStream fos = null;
             String fileName = "autocutter";
-            Random num = new Random();
-            int j = num.nextInt(1000);
-            imageOutFile = new File(dir, String.format("%s_%d.png", fileName, j));
+            int randomNumber = new Random().nextInt(1000);
+            imageOutFile = new File(dir, String.format("%s_%d.png", fileName, randomNumber));
             try {
                 fos = new FileOutputStream(imageOutFile);
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -717,7 +716,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
 
 
 
-    public final void addSticker(Bitmap bitmap1) {
+    public final void addSticker(Bitmap bitmap) {
 
         // At most eight stickers are on the canvas. While eight are, a toast is shown and the
         // bitmap is not added.
@@ -729,7 +728,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
 
             StickerView stickerView = new StickerView(getApplicationContext());
 
-            stickerView.setBitmap(bitmap1);
+            stickerView.setBitmap(bitmap);
 
             stickerView.setOperationListener(new StickerView.OperationListener() {
                 @Override
@@ -952,9 +951,8 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     File imageOutFile;
                     FileOutputStream fos = null;
                     String fileName = "bgstore";
-                    Random num = new Random();
-                    int j = num.nextInt(1000);
-                    imageOutFile = new File(dir, String.format("%s_%d.png", fileName, j));
+                    int randomNumber = new Random().nextInt(1000);
+                    imageOutFile = new File(dir, String.format("%s_%d.png", fileName, randomNumber));
                     try {
                         fos = new FileOutputStream(imageOutFile);
                         bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -12,7 +12,7 @@ public final class FrameItemClickListener implements View.OnClickListener {
       @Override
       public void onClick(View v) {
 
-            this.adapter.activity.sampleSize= position;
+            this.adapter.activity.selectedPosition= position;
             if(!this.adapter.activity.isOtherAppOnTop(this.adapter.activity)) {
                   Intent intent;
                   if(this.adapter.activity.sizeEnabled) {
@@ -21,10 +21,10 @@ public final class FrameItemClickListener implements View.OnClickListener {
                        intent = new Intent(this.adapter.activity, com.lanvirel.removebackground.BgPortraitActivity.class);
                   }
 
-                  intent.addFlags(131072);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                   intent.putExtra("categoryname", "bg");
                   intent.putExtra("orientation", this.adapter.activity.sizeEnabled);
-                  intent.putExtra("position", this.adapter.activity.sampleSize);
+                  intent.putExtra("position", this.adapter.activity.selectedPosition);
                   this.adapter.activity.startActivity(intent);
             }
 

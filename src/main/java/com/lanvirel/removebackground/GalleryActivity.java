@@ -171,20 +171,20 @@ public class GalleryActivity extends BaseActivity {
             public void onClick(View v) {
                 // The count is taken before the reload below refills paths. Below 29, an unchanged
                 // count afterwards means the file is still on disk.
-                int prepathcount = paths.size();
+                int pathCountBefore = paths.size();
 
                 // Delete works differently by API level. On 33 and up, the share copy is removed
                 // first and then the selected image is deleted through its media store row. On 29
                 // to 32 only the media store row is deleted. Below 29 the file is deleted directly
                 // and then rescanned.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     loadRemoveBackgroundImages();
                     File file = new File(paths.get(selectedIndex));
                     if (file.exists()) {
                         deleteMediaFile(file);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // Parsing a plain path as a Uri gives back the same path from getPath.
                         savedImageUri = Uri.parse(paths.get(selectedIndex));
                         File file = new File(savedImageUri.getPath());
@@ -211,8 +211,8 @@ public class GalleryActivity extends BaseActivity {
                 }
                 // This check runs only below 29. On newer levels a refused media store delete
                 // shows its own toast inside deleteMediaFile.
-                if (Build.VERSION.SDK_INT < 29) {
-                    if (prepathcount == paths.size()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    if (pathCountBefore == paths.size()) {
                         Toast.makeText(GalleryActivity.this, "Image File can not be deleted", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -248,7 +248,7 @@ public class GalleryActivity extends BaseActivity {
                 // Disabled so a second tap cannot start another copy-and-share while this one
                 // runs. onResume and onWindowFocusChanged re-enable it.
                 shareButton.setClickable(false);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Decoding and writing a full PNG runs off the UI thread. The share intent and
                     // toasts are posted back to it with runOnUiThread.
                     new Thread(new Runnable() {
@@ -264,10 +264,10 @@ public class GalleryActivity extends BaseActivity {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            Bitmap getBitmap = BitmapFactory.decodeStream(inputStream);
+                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             // A file that can't be read gives no bitmap, so no copy is made and
                             // the UI step below shows the not-found toast.
-                            if (getBitmap == null) {
+                            if (bitmap == null) {
                                 savedImageUri = null;
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 ContentResolver contentResolver = getContentResolver();
@@ -291,7 +291,7 @@ public class GalleryActivity extends BaseActivity {
                                 try {
                                     Objects.requireNonNull(imageUri);
                                     FileOutputStream fos = (FileOutputStream) contentResolver.openOutputStream(imageUri);
-                                    getBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                     Objects.requireNonNull(fos);
                                     fos.close();
                                 } catch (IOException | NullPointerException e) {
@@ -311,7 +311,7 @@ public class GalleryActivity extends BaseActivity {
 
                                 try {
                                     FileOutputStream out = new FileOutputStream(pictureImage);
-                                    getBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                 } catch (Exception ignored) {
 
                                 }
@@ -365,9 +365,9 @@ public class GalleryActivity extends BaseActivity {
                 } else {
                     // Below 33 no copy is made. The original file is shared through the content
                     // URI of its media store row, and both branches build it the same way.
-                    int prepathcount = paths.size();
+                    int pathCountBefore = paths.size();
                    Uri photoLocationUri = null;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         File file = new File(paths.get(selectedIndex));
                         if (file.exists()) {
                             photoLocationUri = mediaUriOf(file);
@@ -393,8 +393,8 @@ public class GalleryActivity extends BaseActivity {
                     } else {
                         Toast.makeText(GalleryActivity.this, "Image is not found in gallery to share", Toast.LENGTH_SHORT).show();
                         if (mode.equals("bg")) loadBgStoreImages(); else loadAutoCutterImages();
-                        if (Build.VERSION.SDK_INT < 29) {
-                            if (prepathcount == paths.size()) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            if (pathCountBefore == paths.size()) {
                                 Toast.makeText(GalleryActivity.this, "Image File can not be deleted", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -450,7 +450,7 @@ public class GalleryActivity extends BaseActivity {
         autoCutterBitmaps.clear();
         paths.clear();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String absolutePathOfImage;
             String imagePath = "/storage/emulated/0/Pictures/RemoveBackground/autocutter";
             System.out.println("#### imagePath all " + imagePath);
@@ -559,7 +559,7 @@ public class GalleryActivity extends BaseActivity {
 
         // Matches are collected only on 33 and up. On lower levels the list stays empty and
         // nothing is deleted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String absolutePathOfImage;
             String imagePath = "/storage/emulated/0/Pictures/RemoveBackground/removebackground";
             System.out.println("#### imagePath all " + imagePath);
@@ -594,7 +594,7 @@ public class GalleryActivity extends BaseActivity {
     public final void loadBgStoreImages() {
         bgStoreBitmaps.clear();
         paths.clear();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String absolutePathOfImage;
             // This is a substring match on the primary-volume path. For example,
             // /storage/emulated/0/Pictures/RemoveBackground/bgstore/b.png matches.
@@ -880,7 +880,7 @@ public class GalleryActivity extends BaseActivity {
         // The pending share copy is removed before leaving. A first back press closes the open
         // preview, and a second one leaves the activity.
         if (pendingShare) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 loadRemoveBackgroundImages();
                 pendingShare = false;
             }
@@ -899,7 +899,7 @@ public class GalleryActivity extends BaseActivity {
         super.onResume();
         shareButton.setClickable(true);
         if (pendingShare) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 loadRemoveBackgroundImages();
                 pendingShare = false;
             }

@@ -361,8 +361,8 @@ public class SaveToGallery extends g_2 {
     public boolean isOtherAppInForeground(Context context) {
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> runningAppProcessInfo = am.getRunningTasks(1);
-            return !runningAppProcessInfo.isEmpty() && !runningAppProcessInfo.get(0).topActivity.getPackageName().equals(context.getPackageName());
+            List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+            return !runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
         } catch (Exception ignored) {
         }
         return false;

@@ -114,15 +114,15 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
             System.out.println("#### camera entered" + cameraImageUri);
             if (cameraImageUri != null) {
                 selectedUri = cameraImageUri;
-                InputStream projection = null;
+                InputStream imageStream = null;
                 try {
-                    projection = getContentResolver().openInputStream(selectedUri);
+                    imageStream = getContentResolver().openInputStream(selectedUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                originalBitmap = BitmapFactory.decodeStream(projection);
+                originalBitmap = BitmapFactory.decodeStream(imageStream);
                 try {
-                    if (projection != null) projection.close();
+                    if (imageStream != null) imageStream.close();
                 } catch (IOException ignored) {
                 }
                 System.out.println("#### camera OriginalImages" + originalBitmap);
@@ -151,22 +151,22 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
         pickSource = "onActivityResult";
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1888 is the camera request and -1 equals RESULT_OK.
-        if (requestCode == 1888 && resultCode == -1) {
+        // 1888 is the camera request.
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
             try {
                 // On API 19 and below the camera is launched without EXTRA_OUTPUT, so the image
                 // arrives through data.getData() rather than cameraImageUri.
                 if (sdkInt <= Build.VERSION_CODES.KITKAT) {
                     selectedUri = data.getData();
-                    InputStream projection = null;
+                    InputStream imageStream = null;
                     try {
-                        projection = getContentResolver().openInputStream(selectedUri);
+                        imageStream = getContentResolver().openInputStream(selectedUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    originalBitmap = BitmapFactory.decodeStream(imageStream);
                     try {
-                        if (projection != null) projection.close();
+                        if (imageStream != null) imageStream.close();
                     } catch (IOException ignored) {
                     }
 
@@ -183,7 +183,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     // The three cropMode cases below follow the mapping on the cropMode field.
                     if (cropMode != 1) {
                         if (cropMode == 2) {
-                            headerLayout.setWeightSum((float) 2.0);
+                            headerLayout.setWeightSum(2f);
                             freeSizeButton.setVisibility(View.GONE);
                             squareButton.setVisibility(View.GONE);
                             rotateButton.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                                 }
                             }
                         } else {
-                            headerLayout.setWeightSum((float) 4.0);
+                            headerLayout.setWeightSum(4f);
                             freeSizeButton.setVisibility(View.VISIBLE);
                             squareButton.setVisibility(View.VISIBLE);
                             rotateButton.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             }
                         }
                     } else {
-                        headerLayout.setWeightSum((float) 2.0);
+                        headerLayout.setWeightSum(2f);
                         freeSizeButton.setVisibility(View.GONE);
                         squareButton.setVisibility(View.GONE);
                         rotateButton.setVisibility(View.VISIBLE);
@@ -244,15 +244,15 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                 } else if (sdkInt >= Build.VERSION_CODES.KITKAT_WATCH && requestCode == 1888 && resultCode == RESULT_OK) {
 
                     selectedUri = cameraImageUri;
-                    InputStream projection = null;
+                    InputStream imageStream = null;
                     try {
-                        projection = getContentResolver().openInputStream(selectedUri);
+                        imageStream = getContentResolver().openInputStream(selectedUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    originalBitmap = BitmapFactory.decodeStream(imageStream);
                     try {
-                        if (projection != null) projection.close();
+                        if (imageStream != null) imageStream.close();
                     } catch (IOException ignored) {
                     }
 
@@ -266,7 +266,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
 
                     if (cropMode != 1) {
                         if (cropMode == 2) {
-                            headerLayout.setWeightSum((float) 2.0);
+                            headerLayout.setWeightSum(2f);
                             freeSizeButton.setVisibility(View.GONE);
                             squareButton.setVisibility(View.GONE);
                             rotateButton.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                                 }
                             }
                         } else {
-                            headerLayout.setWeightSum((float) 4.0);
+                            headerLayout.setWeightSum(4f);
                             freeSizeButton.setVisibility(View.VISIBLE);
                             squareButton.setVisibility(View.VISIBLE);
                             rotateButton.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             }
                         }
                     } else {
-                        headerLayout.setWeightSum((float) 2.0);
+                        headerLayout.setWeightSum(2f);
                         freeSizeButton.setVisibility(View.GONE);
                         squareButton.setVisibility(View.GONE);
                         rotateButton.setVisibility(View.VISIBLE);
@@ -323,20 +323,20 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
         }
         // 20 is the gallery request. A null data here throws and is absorbed by the surrounding
         // catch.
-        if (requestCode == 20 && resultCode == -1) {
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             try {
                 selectedUri = data.getData();
                 System.out.println("################### uri " + selectedUri);
                 if (selectedUri != null) {
-                    InputStream projection = null;
+                    InputStream imageStream = null;
                     try {
-                        projection = getContentResolver().openInputStream(selectedUri);
+                        imageStream = getContentResolver().openInputStream(selectedUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    originalBitmap = BitmapFactory.decodeStream(projection);
+                    originalBitmap = BitmapFactory.decodeStream(imageStream);
                     try {
-                        if (projection != null) projection.close();
+                        if (imageStream != null) imageStream.close();
                     } catch (IOException ignored) {
                     }
 
@@ -348,7 +348,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     deviceHeight = deviceHeight - pixels;
                     originalBitmap = scaleToFit(originalBitmap, deviceWidth, deviceHeight);
                     if (cropMode == 1) {
-                        headerLayout.setWeightSum((float) 2.0);
+                        headerLayout.setWeightSum(2f);
                         freeSizeButton.setVisibility(View.GONE);
                         squareButton.setVisibility(View.GONE);
                         rotateButton.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             }
                         }
                     } else if (cropMode == 2) {
-                        headerLayout.setWeightSum((float) 2.0);
+                        headerLayout.setWeightSum(2f);
                         freeSizeButton.setVisibility(View.GONE);
                         squareButton.setVisibility(View.GONE);
                         rotateButton.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             }
                         }
                     } else {
-                        headerLayout.setWeightSum((float) 4.0);
+                        headerLayout.setWeightSum(4f);
                         freeSizeButton.setVisibility(View.VISIBLE);
                         squareButton.setVisibility(View.VISIBLE);
                         rotateButton.setVisibility(View.VISIBLE);
@@ -423,19 +423,17 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
      */
     public final Bitmap scaleToFit(Bitmap b, int deviceWidth, int deviceHeight) {
         try {
-            int dwidth = deviceWidth;
-            int dheight = deviceHeight;
             int width = b.getWidth();
             int height = b.getHeight();
 
-            float scaleWidth = dwidth;
-            float scaleHeight = dheight;
+            float scaleWidth = deviceWidth;
+            float scaleHeight = deviceHeight;
 
             // When the size already equals the box, the scale variables still hold the box size,
             // so the copy has the same dimensions.
             if (height != deviceHeight || width != deviceWidth) {
-                scaleWidth = ((float) dwidth) / width;
-                scaleHeight = ((float) dheight) / height;
+                scaleWidth = ((float) deviceWidth) / width;
+                scaleHeight = ((float) deviceHeight) / height;
 
                 scaleHeight = (scaleWidth < scaleHeight) ? scaleWidth : scaleHeight;
                 scaleWidth = scaleHeight;
@@ -575,7 +573,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                 // The flag is raised before every picker launch and is lowered by
                 // ResetPickerFlagTask after the result arrives.
                 AppOpenAdState.externalPickerOpen = true;
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, 1888);
             } else {
                 AppOpenAdState.externalPickerOpen = true;
@@ -664,17 +662,16 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     @Override
                     public void run() {
                         croppedBitmap = cropImageView.getCroppedImage();
-                        Bitmap bmp = croppedBitmap;
                         FileOutputStream fos = null;
                         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
                         // getDir gives a private directory named with an "app_" prefix. The fixed
                         // file name means each crop overwrites the previous one.
                         File directory = contextWrapper.getDir("Remove Background", Context.MODE_PRIVATE);
-                        File mypath = new File(directory, "temp_img.png");
+                        File imageFile = new File(directory, "temp_img.png");
                         try {
-                            fos = new FileOutputStream(mypath);
+                            fos = new FileOutputStream(imageFile);
                             // Use the compress method on the BitMap object to write image to the OutputStream
-                            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                         } catch (Exception e) {
                             e.printStackTrace();

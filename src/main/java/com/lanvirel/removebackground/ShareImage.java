@@ -63,7 +63,7 @@ import s4.b_2;
  * so the launching intent must carry it.
  */
 public class ShareImage extends g_2 {
-    public static final int ZERO;
+    public static final int NO_FLAGS;
     public String firstTimeKey= "IsFirstTime";
     public Bitmap frontBitmap;
     public b_2 adRequestHelper;
@@ -78,7 +78,7 @@ public class ShareImage extends g_2 {
     public FrameLayout fullscreenAdLayout;
 
     static {
-        ZERO = 0;
+        NO_FLAGS = 0;
     }
 
     @Override
@@ -209,32 +209,32 @@ public class ShareImage extends g_2 {
         String uri = getIntent().getStringExtra("imageToShare-uri");
         Uri imageUri = Uri.parse(uri);
 
-        InputStream ims = null;
+        InputStream imageStream = null;
         try {
-            ims = getContentResolver().openInputStream(imageUri);
+            imageStream = getContentResolver().openInputStream(imageUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         // The wallpaper button gets a listener only when the stream opened. Otherwise it does
         // nothing when tapped.
-        if (ims != null) {
+        if (imageStream != null) {
 
             // Converting inputStream to Bitmap
 
-            Bitmap shareBitmap = BitmapFactory.decodeStream(ims);
+            Bitmap shareBitmap = BitmapFactory.decodeStream(imageStream);
             try {
-                ims.close();
+                imageStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             wallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WallpaperManager mWM = WallpaperManager.getInstance(getApplicationContext());
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
                     try {
-                        mWM.setBitmap(shareBitmap);
+                        wallpaperManager.setBitmap(shareBitmap);
                         Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -261,7 +261,7 @@ public class ShareImage extends g_2 {
                 Context context = ShareImage.this;
                 // No extra PackageManager flags; the lookup only tests whether the package is
                 // installed and enabled.
-                int flags = ZERO;
+                int flags = NO_FLAGS;
                 String shareOnFacebook = "com.facebook.katana";
                 if (context != null) {
                     PackageManager pm = context.getPackageManager();
@@ -322,14 +322,14 @@ public class ShareImage extends g_2 {
         final ConnectivityManager connectivityManager;
         // Connected if any network reports CONNECTED. With no ConnectivityManager or no networks,
         // the dialog is skipped.
-        boolean Connected = false;
+        boolean connected = false;
         connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo[] netInfoArray = connectivityManager.getAllNetworkInfo();
             if (netInfoArray != null) {
                 for (NetworkInfo netInfo : netInfoArray) {
                     if (netInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        Connected = true;
+                        connected = true;
                         break;
                     }
                 }
@@ -339,7 +339,7 @@ public class ShareImage extends g_2 {
 
         // The dialog appears while the stored "isFirstTime" value differs from firstTimeKey. A
         // missing value (null) counts as different, so a fresh install shows it.
-        if (Connected && !firstTimeKey.equals(getSharedPreferences("FirstTime", MODE_PRIVATE).getString("isFirstTime", null))) {
+        if (connected && !firstTimeKey.equals(getSharedPreferences("FirstTime", MODE_PRIVATE).getString("isFirstTime", null))) {
             final Dialog dialog = new Dialog(activity, R.style.Theme_DialogCustom);
             dialog.setContentView(R.layout.dialogbox_share);
 
@@ -417,11 +417,11 @@ public class ShareImage extends g_2 {
             PackageManager packManager = getApplicationContext().getPackageManager();
             String uri = getIntent().getStringExtra("imageToShare-uri");
 
-            Uri myfile = Uri.parse(uri);
+            Uri imageUri = Uri.parse(uri);
 
             facebookIntent.setType("image/png");
 
-            facebookIntent.putExtra(Intent.EXTRA_STREAM, myfile);
+            facebookIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             List< ResolveInfo > list = packManager.queryIntentActivities(facebookIntent, 0);
             // Every matching activity is started. The same intent is reused, so its component is
             // overwritten for each match.
@@ -448,16 +448,16 @@ public class ShareImage extends g_2 {
         PackageManager pm = getPackageManager();
         // A launch intent exists only when the package is installed with a launcher entry, which
         // makes it the install check.
-        Intent rcvIntent = pm.getLaunchIntentForPackage("com.instagram.android");
-        if (rcvIntent != null) {
+        Intent launchIntent = pm.getLaunchIntentForPackage("com.instagram.android");
+        if (launchIntent != null) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             String uri = getIntent().getStringExtra("imageToShare-uri");
 
-            Uri myfile = Uri.parse(uri);
+            Uri imageUri = Uri.parse(uri);
             // Pinning the package sends the image straight to that app without a chooser.
             intent.setPackage("com.instagram.android");
-            intent.putExtra(Intent.EXTRA_STREAM, myfile);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.setType("image/jpeg");
             startActivity(intent);
 
@@ -473,10 +473,10 @@ public class ShareImage extends g_2 {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             String uri = getIntent().getStringExtra("imageToShare-uri");
 
-            Uri myfile = Uri.parse(uri);
+            Uri imageUri = Uri.parse(uri);
 
             shareIntent.setType("image/png");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, myfile);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.putExtra(Intent.EXTRA_TITLE, " Remove Background");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.removebackground");
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Created by Remove Background App");

@@ -385,8 +385,8 @@ public class ShareImage2 extends e.g_2 {
             intent.putExtra(Intent.EXTRA_STREAM, myUri);
 
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            List<ResolveInfo> activityInfo = packageManager.queryIntentActivities(intent, NO_FLAGS);
-            for (ResolveInfo ai : activityInfo) {
+            List<ResolveInfo> matches = packageManager.queryIntentActivities(intent, NO_FLAGS);
+            for (ResolveInfo ai : matches) {
                 if (ai.activityInfo.name.contains("facebook")) {
                     ComponentName name = new ComponentName(ai.activityInfo.applicationInfo.packageName, ai.activityInfo.name);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -96,7 +96,7 @@ public class StartActivity22 extends BaseActivity {
      */
     public final boolean isOtherAppOnTop(Context context) {
         boolean top = false;
-        ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
         if (!taskInfo.isEmpty()) {
             top = !taskInfo.get(0).topActivity.getPackageName().equals(context.getPackageName());
@@ -179,7 +179,7 @@ public class StartActivity22 extends BaseActivity {
 
         // From API 33 the old storage permissions are not requested at all. Every action below
         // uses the same split.
-        if(Build.VERSION.SDK_INT < 33) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             checkWritePermission();
             checkReadPermission();
         }
@@ -311,7 +311,7 @@ public class StartActivity22 extends BaseActivity {
 
                 // The flag is set before the external app opens. ResetFlagTask clears it 1500 ms
                 // after the result comes back.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     binding.imageOptionLayout.setVisibility(View.INVISIBLE);
                     AppOpenAdState.externalActivityStarted = true;
                     dispatchCameraIntent(StartActivity22.this);
@@ -322,7 +322,7 @@ public class StartActivity22 extends BaseActivity {
                     if(checkWritePermission() && checkReadPermission()) {
                         binding.imageOptionLayout.setVisibility(View.INVISIBLE);
                         AppOpenAdState.externalActivityStarted = true;
-                        if (sdkVersion <= 19)
+                        if (sdkVersion <= Build.VERSION_CODES.KITKAT)
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
                         else
                             dispatchCameraIntent(StartActivity22.this);
@@ -339,7 +339,7 @@ public class StartActivity22 extends BaseActivity {
                 binding.imageOptionLayout.setVisibility(View.INVISIBLE);
                 try {
                     // Any exception here is swallowed; the option layout stays hidden anyway.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         openGallery(v);
                         AppOpenAdState.externalActivityStarted = true;
                     } else {
@@ -737,7 +737,7 @@ public class StartActivity22 extends BaseActivity {
         binding.myGalleryButton.setClickable(false);
         System.out.println("##########@^^^&&&^&&&");
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final ProgressDialog dialog = ProgressDialog.show(StartActivity22.this, "Please Wait", "Loading");
             new Handler().postDelayed(new Runnable() {
 
@@ -789,7 +789,7 @@ public class StartActivity22 extends BaseActivity {
     public void autoCutterClick(View view) {
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 binding.imageOptionLayout.setVisibility(View.VISIBLE);
             } else {
                 if(checkWritePermission() && checkReadPermission()) {
@@ -807,7 +807,7 @@ public class StartActivity22 extends BaseActivity {
         catType = "back";
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Intent i = new Intent(this, CategorySelection.class);
                 // "cat1" is sent as an explicit null; "getCatType" is always "back".
                 i.putExtra("cat1" , (String) null);
