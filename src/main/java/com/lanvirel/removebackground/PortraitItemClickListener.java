@@ -1,7 +1,6 @@
 package com.lanvirel.removebackground;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 public final class PortraitItemClickListener implements View.OnClickListener {
 
@@ -12,7 +11,6 @@ public final class PortraitItemClickListener implements View.OnClickListener {
       @Override
       public void onClick(View view) {
             this.adapter.activity.addSticker(this.adapter.bitmaps.get(position));
-            RelativeLayout rootLayout= BgPortraitActivity.rootLayout;
       }
 
       public PortraitItemClickListener(BgPortraitActivity.ImageAdapter adapter, int position) {

@@ -8,8 +8,8 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
 
       public final LottieAnimationView lottieAnimationView;
 
-      public ProgressAnimatorListener(LottieAnimationView LottieAnimationView) {
-            this.lottieAnimationView = LottieAnimationView;
+      public ProgressAnimatorListener(LottieAnimationView lottieAnimationView) {
+            this.lottieAnimationView = lottieAnimationView;
          }
 
 

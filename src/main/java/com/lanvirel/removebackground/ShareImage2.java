@@ -318,7 +318,7 @@ public class ShareImage2 extends e.g_2 {
             }
 
         }
-        if (isConnected != false) {
+        if (isConnected) {
             SharedPreferences sharedPreferences = getSharedPreferences("FirstTime", MODE_PRIVATE);
             String response = sharedPreferences.getString("isFirstTime", null);
             boolean isFirstTime;

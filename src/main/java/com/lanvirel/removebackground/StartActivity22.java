@@ -222,10 +222,7 @@ public class StartActivity22 extends BaseActivity {
 
         pagerAdapter = new ImagePagerAdapter(this, imageList);
         binding.cardViewPager.setAdapter(pagerAdapter);
-        int pageMargin;
-
-        pageMargin = 40;
-        binding.cardViewPager.setPageMargin(pageMargin);
+        binding.cardViewPager.setPageMargin(40);
         binding.cardViewPager.u(new EmptyPageChangeListener());
 
         //Timer for the slide of the images
@@ -257,7 +254,7 @@ public class StartActivity22 extends BaseActivity {
                         }
                     }
 
-                    if (connected == true) {
+                    if (connected) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Bounce+Back+Studio")));
                     } else {
                         Toast.makeText(StartActivity22.this, "Please Connect To Internet", Toast.LENGTH_SHORT).show();
@@ -495,7 +492,7 @@ public class StartActivity22 extends BaseActivity {
 
         if (requestCode == 1 && resultCode == RESULT_OK) //camera
         {
-            Uri selectedImageUri = (cameraUri);
+            Uri selectedImageUri = cameraUri;
             System.out.println("#### selectedImageUri " + cameraUri);
             if (selectedImageUri != null) {
                 try {
