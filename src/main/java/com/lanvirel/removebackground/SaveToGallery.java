@@ -261,13 +261,13 @@ public class SaveToGallery extends g_2 {
             // The dialog appears unless "isFirstTime" in the "FirstTime" preferences equals
             // "IsFirstTime". Nothing in this class writes that value.
             if (!firstTimeFlag.equals(sharedPreferences.getString("isFirstTime", null))) {
-                final Dialog showDialog = new Dialog(activityContext, R.style.Theme_DialogCustom);
-                showDialog.setContentView(R.layout.dialogbox_share);
-                final Button suggestions = (Button) showDialog.findViewById(R.id.suggestions);
-                final Button rateNow = (Button) showDialog.findViewById(R.id.rate_now);
-                final ImageButton close = (ImageButton) showDialog.findViewById(R.id.close_view);
+                final Dialog shareDialog = new Dialog(activityContext, R.style.Theme_DialogCustom);
+                shareDialog.setContentView(R.layout.dialogbox_share);
+                final Button suggestions = shareDialog.findViewById(R.id.suggestions);
+                final Button rateNow = shareDialog.findViewById(R.id.rate_now);
+                final ImageButton close = shareDialog.findViewById(R.id.close_view);
 
-                LottieAnimationView dialogAnimationView = showDialog.findViewById(R.id.animation_view);
+                LottieAnimationView dialogAnimationView = shareDialog.findViewById(R.id.animation_view);
 
                 // The dialog animation has the same 10-second, single 0 to 1 run as the screen
                 // animation.
@@ -276,13 +276,13 @@ public class SaveToGallery extends g_2 {
                 dialogAnimator.addUpdateListener(new ProgressUpdateListener(dialogAnimationView));
                 dialogAnimator.start();
 
-                close.setOnClickListener(new DialogDismissListener(showDialog));
-                suggestions.setOnClickListener(new FeedbackEmailListener(SaveToGallery.this, showDialog));
-                rateNow.setOnClickListener(new SaveGalleryRateListener(SaveToGallery.this, showDialog));
+                close.setOnClickListener(new DialogDismissListener(shareDialog));
+                suggestions.setOnClickListener(new FeedbackEmailListener(SaveToGallery.this, shareDialog));
+                rateNow.setOnClickListener(new SaveGalleryRateListener(SaveToGallery.this, shareDialog));
 
                 // Keeps the dialog from being shown on an activity that is already finishing.
                 if (!isFinishing()) {
-                    showDialog.show();
+                    shareDialog.show();
                 }
 
             }
@@ -413,8 +413,8 @@ public class SaveToGallery extends g_2 {
     public void Instagram(View view) {
 
         PackageManager packageManager = getPackageManager();
-        Intent i = packageManager.getLaunchIntentForPackage("com.instagram.android");
-        if (i != null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.instagram.android");
+        if (launchIntent != null) {
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);

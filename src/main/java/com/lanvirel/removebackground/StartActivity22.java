@@ -195,8 +195,6 @@ public class StartActivity22 extends BaseActivity {
         BannerAdRequest adRequest = new BannerAdRequest(adRequestBuilder);
         bannerAd.a(adRequest);
 
-        int swidth = getResources().getDisplayMetrics().widthPixels;
-        float dpWidth = getResources().getDisplayMetrics().density;
         binding.viewPagerParent.setVisibility(View.VISIBLE);
 
         binding.startAppButton.setVisibility(View.VISIBLE);
