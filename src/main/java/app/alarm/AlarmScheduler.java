@@ -3,112 +3,100 @@ package app.alarm;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 
+import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
-
-import logging.Logger;
-
-import workmanager.StickerView;
-
-import model.Preference;
-import model.PreferenceDaoImpl;
-import model.SystemIdInfo;
-import model.SystemIdInfoDaoImpl;
-
-import util.SystemIdLock;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemalarm.CommandHandler;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.utils.IdGenerator;
 
 // Schedules and cancels exact AlarmManager alarms for work specs
 public final class AlarmScheduler {
 
-  public static final String TAG = Logger.createTag("Alarms");
+  public static final String TAG = Logger.tagWithPrefix("Alarms");
 
   /**
-   * Gives the work spec one alarm id for its lifetime: an id already stored for str is reused,
-   * otherwise the next id is taken from the "next_alarm_manager_id" counter. j is the wall-clock
-   * trigger time in milliseconds.
+   * Gives the work spec one alarm id for its lifetime: an id already stored for workSpecId is
+   * reused, otherwise the next id is taken from the "next_alarm_manager_id" counter.
+   * triggerAtMillis is the wall-clock trigger time in milliseconds.
    */
-  public static void setAlarm(Context context, StickerView stickerView, String str, long j) {
-    WorkDatabase workDatabase = stickerView.workDatabase;
-    SystemIdInfoDaoImpl systemIdInfoDao = (SystemIdInfoDaoImpl) workDatabase.systemIdInfoDao();
-    SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(str);
+  public static void setAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAtMillis) {
+    WorkDatabase workDatabase = workManager.getWorkDatabase();
+    SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
+    SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
     if (systemIdInfo != null) {
       // Cancels any alarm still pending under this id before setting it again, so re-scheduling
       // leaves one alarm per work spec.
-      cancelAlarm(systemIdInfo.systemId, context, str);
-      setExactAlarm(context, str, systemIdInfo.systemId, j);
+      cancelAlarm(systemIdInfo.systemId, context, workSpecId);
+      setExactAlarm(context, workSpecId, systemIdInfo.systemId, triggerAtMillis);
       return;
     }
-    int intValue;
+    int alarmId;
     // Takes the stored alarm id and stores the next one, wrapping to 0 after Integer.MAX_VALUE
-    synchronized (SystemIdLock.class) {
+    synchronized (IdGenerator.class) {
       workDatabase.beginTransaction();
       try {
-        PreferenceDaoImpl p = (PreferenceDaoImpl) workDatabase.preferenceDao();
-        Long storedId = p.getLong("next_alarm_manager_id");
+        Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
         if (storedId != null) {
-          intValue = storedId.intValue();
+          alarmId = storedId.intValue();
         } else {
-          intValue = 0;
+          alarmId = 0;
         }
         int nextId;
         // Example: stored 5 gives this alarm id 5 and stores 6. No stored value gives id 0 and
         // stores 1. Stored Integer.MAX_VALUE stores 0 instead of overflowing.
-        if (intValue != Integer.MAX_VALUE) {
-          nextId = intValue + 1;
+        if (alarmId != Integer.MAX_VALUE) {
+          nextId = alarmId + 1;
         } else {
           nextId = 0;
         }
-        ((PreferenceDaoImpl) workDatabase.preferenceDao()).insertPreference(new Preference(nextId, "next_alarm_manager_id"));
+        workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", nextId));
         workDatabase.setTransactionSuccessful();
       } finally {
         workDatabase.endTransaction();
       }
     }
-    // The id saved and used is the value read (intValue), not nextId.
-    SystemIdInfo systemIdInfo2 = new SystemIdInfo(str, intValue);
-    systemIdInfoDao.insertSystemIdInfo(systemIdInfo2);
-    setExactAlarm(context, str, intValue, j);
+    // The id saved and used is the value read (alarmId), not nextId.
+    systemIdInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, alarmId));
+    setExactAlarm(context, workSpecId, alarmId, triggerAtMillis);
   }
 
-  public static void cancelAlarm(int i, Context context, String str) {
-    AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+  public static void cancelAlarm(int alarmId, Context context, String workSpecId) {
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // FLAG_NO_CREATE: getService returns null rather than creating a PendingIntent when none
     // matches.
-    int i4 = 536870912;
+    int flags = PendingIntent.FLAG_NO_CREATE;
     // FLAG_IMMUTABLE exists only from API 23, so it is added only there.
-    if (Build.VERSION.SDK_INT >= 23) {
-      i4 = 536870912 | 67108864;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
     }
-    // Request code i and the intent must match the ones used in setExactAlarm, or no existing
-    // alarm is found to cancel.
-    PendingIntent service = PendingIntent.getService(context, i,
-        androidx.work.impl.background.systemalarm.a_2.b(context, str), i4);
+    // Request code alarmId and the intent must match the ones used in setExactAlarm, or no
+    // existing alarm is found to cancel.
+    PendingIntent service = PendingIntent.getService(context, alarmId,
+        CommandHandler.createDelayMetIntent(context, workSpecId), flags);
     // service is null when no alarm was ever set for this id. In that case, or without an
     // AlarmManager, nothing is cancelled.
     if (!(service == null || alarmManager == null)) {
-      Logger logger = Logger.get();
-      Object[] objArr = new Object[2];
-      objArr[0] = str;
-      objArr[1] = Integer.valueOf(i);
-      logger.log(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", objArr));
+      Logger.get().debug(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, alarmId));
       alarmManager.cancel(service);
     }
   }
 
-  public static void setExactAlarm(Context context, String str, int i, long j) {
-    AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+  public static void setExactAlarm(Context context, String workSpecId, int alarmId, long triggerAtMillis) {
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23.
-    int i2 = 134217728;
-    if (Build.VERSION.SDK_INT >= 23) {
-      i2 = 134217728 | 67108864;
+    int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     }
-    Intent intent = androidx.work.impl.background.systemalarm.a_2.b(context, str);
-    PendingIntent service = PendingIntent.getService(context, i, intent, i2);
+    PendingIntent service = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), flags);
     if (alarmManager != null) {
-      // Type 0 is RTC_WAKEUP, so j is compared against wall-clock time.
-      alarmManager.setExact(0, j, service);
+      // RTC_WAKEUP: triggerAtMillis is compared against wall-clock time.
+      alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, service);
     }
   }
 }

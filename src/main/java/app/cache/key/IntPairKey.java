@@ -3,22 +3,21 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import m3.l_2;
-
-import q2.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Key that pairs another key with an int. Two instances are equal only when both parts match.
  */
-public final class IntPairKey implements e_2 {
+public final class IntPairKey implements Key {
 
-    public final e_2 key;
+    public final Key key;
 
     public final int version;
 
     @Override
-    public final void a(final MessageDigest messageDigest) {
-        this.key.a(messageDigest);
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
+        this.key.updateDiskCacheKey(messageDigest);
         // The int follows the inner key as 4 big-endian bytes, so 1 gives 00 00 00 01. Swapping
         // the order changes every digest.
         messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE).putInt(this.version).array());
@@ -39,10 +38,10 @@ public final class IntPairKey implements e_2 {
 
     @Override
     public final int hashCode() {
-        return l_2.g(this.version, this.key);
+        return Util.hashCode(this.key, this.version);
     }
 
-    public IntPairKey(final int version, final e_2 key) {
+    public IntPairKey(final int version, final Key key) {
         super();
         this.version = version;
         this.key = key;

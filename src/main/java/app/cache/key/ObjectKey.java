@@ -2,13 +2,13 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import q2.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps one object. Equality and hash follow that object, while the digest uses its toString()
  * text.
  */
-public final class ObjectKey implements e_2 {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
@@ -18,10 +18,10 @@ public final class ObjectKey implements e_2 {
     }
 
     @Override
-    public final void a(final MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
         // Objects with the same toString() text produce identical digests even when they are not
         // equal.
-        messageDigest.update(this.object.toString().getBytes(e_2.a));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -22,6 +22,9 @@ import android.util.Base64OutputStream;
 
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.SystemIdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +65,6 @@ import app.request.RequestMetadata;
 import app.request.ResponseInfoData;
 import app.request.ViewabilityConfig;
 import config.KeyOrder;
-import model.SystemIdInfo;
-import workmanager.StickerView;
 
 /** The library parts (issue 10): parcels, binder calls, the lite ad service, keys and alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,14 +226,14 @@ public class LibrariesTest {
     public void alarmSchedulerGivesEachWorkSpecOneAlarmId() {
         Context context = RuntimeEnvironment.getApplication();
         WorkDatabase database = new WorkDatabase(context, "work.db");
-        StickerView workManager = new StickerView(database);
+        WorkManagerImpl workManager = new WorkManagerImpl(database);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
         AlarmScheduler.setAlarm(context, workManager, "spec-a", 1000L);
         AlarmScheduler.setAlarm(context, workManager, "spec-b", 2000L);
         assertEquals(0, database.systemIdInfoDao().getSystemIdInfo("spec-a").systemId);
         assertEquals(1, database.systemIdInfoDao().getSystemIdInfo("spec-b").systemId);
-        assertEquals(Long.valueOf(2), database.preferenceDao().getLong("next_alarm_manager_id"));
+        assertEquals(Long.valueOf(2), database.preferenceDao().getLongValue("next_alarm_manager_id"));
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, first.getType());
@@ -250,11 +251,11 @@ public class LibrariesTest {
         AlarmScheduler.cancelAlarm(5, context, "spec-none");
         assertEquals(1, alarms.getScheduledAlarms().size());
 
-        database.preferenceDao().insertPreference(new model.Preference(Integer.MAX_VALUE, "next_alarm_manager_id"));
+        database.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", Integer.MAX_VALUE));
         AlarmScheduler.setAlarm(context, workManager, "spec-c", 4000L);
         SystemIdInfo last = database.systemIdInfoDao().getSystemIdInfo("spec-c");
         assertEquals(Integer.MAX_VALUE, last.systemId);
-        assertEquals(Long.valueOf(0), database.preferenceDao().getLong("next_alarm_manager_id"));
+        assertEquals(Long.valueOf(0), database.preferenceDao().getLongValue("next_alarm_manager_id"));
     }
 
     @Test
@@ -271,7 +272,7 @@ public class LibrariesTest {
         assertThrows(NullPointerException.class, () -> new ObjectKey(null));
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        pair.a(digest);
+        pair.updateDiskCacheKey(digest);
         MessageDigest expected = MessageDigest.getInstance("SHA-256");
         expected.update("abc".getBytes(StandardCharsets.UTF_8));
         expected.update(new byte[]{0, 0, 0, 1});

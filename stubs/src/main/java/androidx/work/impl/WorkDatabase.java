@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import model.PreferenceDaoImpl;
-import model.SystemIdInfoDaoImpl;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.SystemIdInfoDao;
 
 public class WorkDatabase extends SQLiteOpenHelper {
     public WorkDatabase(Context context, String name) { super(context, name, null, 1); }
@@ -20,9 +20,9 @@ public class WorkDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
-    public SystemIdInfoDaoImpl systemIdInfoDao() { return new SystemIdInfoDaoImpl(getWritableDatabase()); }
+    public SystemIdInfoDao systemIdInfoDao() { return new SystemIdInfoDao(getWritableDatabase()); }
 
-    public PreferenceDaoImpl preferenceDao() { return new PreferenceDaoImpl(getWritableDatabase()); }
+    public PreferenceDao preferenceDao() { return new PreferenceDao(getWritableDatabase()); }
 
     public void beginTransaction() { getWritableDatabase().beginTransaction(); }
 

@@ -1,14 +1,14 @@
-// Stands in for WorkManager's SystemIdInfo table access.
-package model;
+// Stands in for WorkManager's SystemIdInfo table access (its DAO, here a class over SQLite).
+package androidx.work.impl.model;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class SystemIdInfoDaoImpl {
+public class SystemIdInfoDao {
     private final SQLiteDatabase db;
 
-    public SystemIdInfoDaoImpl(SQLiteDatabase db) { this.db = db; }
+    public SystemIdInfoDao(SQLiteDatabase db) { this.db = db; }
 
     public SystemIdInfo getSystemIdInfo(String workSpecId) {
         try (Cursor c = db.rawQuery("SELECT system_id FROM SystemIdInfo WHERE work_spec_id = ?", new String[]{workSpecId})) {

@@ -1,16 +1,16 @@
-// Stands in for WorkManager's Preference table access.
-package model;
+// Stands in for WorkManager's Preference table access (its DAO, here a class over SQLite).
+package androidx.work.impl.model;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class PreferenceDaoImpl {
+public class PreferenceDao {
     private final SQLiteDatabase db;
 
-    public PreferenceDaoImpl(SQLiteDatabase db) { this.db = db; }
+    public PreferenceDao(SQLiteDatabase db) { this.db = db; }
 
-    public Long getLong(String key) {
+    public Long getLongValue(String key) {
         try (Cursor c = db.rawQuery("SELECT long_value FROM Preference WHERE key = ?", new String[]{key})) {
             return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : null;
         }

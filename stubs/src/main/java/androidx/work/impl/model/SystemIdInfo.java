@@ -1,5 +1,5 @@
 // Stands in for WorkManager's SystemIdInfo row (a work spec's alarm id).
-package model;
+package androidx.work.impl.model;
 
 public class SystemIdInfo {
     public final String workSpecId;

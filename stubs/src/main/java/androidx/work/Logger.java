@@ -1,0 +1,20 @@
+// Stands in for WorkManager's logger.
+package androidx.work;
+
+import android.util.Log;
+
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
+
+    public static String tagWithPrefix(String tag) { return "WM-" + tag; }
+
+    public static Logger get() { return INSTANCE; }
+
+    public void debug(String tag, String message, Throwable... throwables) {
+        if (throwables != null && throwables.length >= 1) {
+            Log.d(tag, message, throwables[0]);
+        } else {
+            Log.d(tag, message);
+        }
+    }
+}
