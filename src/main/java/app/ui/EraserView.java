@@ -507,7 +507,7 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.invalidate();
     }
 
-    public void sethresoldSize(int n) {
+    public void setThresholdSize(int n) {
         this.invalidate();
     }
 

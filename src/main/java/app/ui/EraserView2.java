@@ -64,8 +64,8 @@ public final class EraserView2 extends View implements View.OnTouchListener
     public int touchY;
     public int cursorX;
     public int cursorY;
-    public int eraserOffsetX ;
-    public int eraserOffsetY ;
+    public int cursorOffset ;
+    public int baseCursorOffset ;
     public int smoothness ;
 
     public ArrayList<String> undoList;
@@ -112,14 +112,14 @@ public final class EraserView2 extends View implements View.OnTouchListener
         cursorX = (int)(clipBounds.left + event.getX()/zoomScale);
         cursorY = (int)( clipBounds.top + event.getY()/zoomScale);
         touchX = cursorX;
-        touchY = cursorY - eraserOffsetX;
+        touchY = cursorY - cursorOffset;
         cursorRadius = 10 / zoomScale;
         strokeWidthPx = (int)(strokeWidth / zoomScale);
         strokePaint.setStrokeWidth(strokeWidthPx);
         this.invalidate();
 
-        eraserOffsetX = (int)(eraserOffsetY / zoomScale );
-        touchY = cursorY - eraserOffsetX;
+        cursorOffset = (int)(baseCursorOffset / zoomScale );
+        touchY = cursorY - cursorOffset;
         this.invalidate();
         if (isEraseMode || isRestoreMode)
         {
@@ -389,8 +389,8 @@ public final class EraserView2 extends View implements View.OnTouchListener
         touchY=100;
         cursorX=100;
         cursorY=200;
-        eraserOffsetX=100;
-        eraserOffsetY=100;
+        cursorOffset=100;
+        baseCursorOffset=100;
         smoothness=5;
 
         this.originalBitmap=srcBitmap;
@@ -599,7 +599,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
         this.invalidate();
     }
 
-    public void sethresoldSize(int value)
+    public void setThresholdSize(int value)
     {
         this.invalidate();
     }

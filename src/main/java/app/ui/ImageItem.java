@@ -1,15 +1,15 @@
 package app.ui;
 
 /**
- * Plain holder, with no validation of index or name.
+ * Plain holder, with no validation of imageId or name.
  */
 public final class ImageItem
 {
-    public int index;
+    public int imageId;
     public String name;
 
-    public ImageItem(int index, String name) {
-        this.index = index;
+    public ImageItem(int imageId, String name) {
+        this.imageId = imageId;
         this.name = name;
     }
 }

@@ -33,7 +33,7 @@ public final class ImagePagerAdapter extends i1.a_2
     {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageResource(items.get(position).index);
+        imageView.setImageResource(items.get(position).imageId);
         container.addView(imageView);
         return imageView;
     }

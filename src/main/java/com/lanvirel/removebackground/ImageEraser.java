@@ -839,7 +839,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
         binding.thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                eraserView.sethresoldSize(progress);
+                eraserView.setThresholdSize(progress);
 
             }
 

@@ -636,13 +636,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
                 EraserView2 view = eraserView;
-                view.eraserOffsetY = value;
+                view.baseCursorOffset = value;
                 view.touchX = view.cursorX;
                 // The cursor sits offset pixels above the finger, offset being progress /
                 // zoomScale, with progress 0 to 200 starting at 100. The cursor position is
                 // recomputed here so it moves without a new touch.
-                view.eraserOffsetX = (int) (value / view.zoomScale);
-                view.touchY = view.cursorY - view.eraserOffsetX;
+                view.cursorOffset = (int) (value / view.zoomScale);
+                view.touchY = view.cursorY - view.cursorOffset;
                 view.invalidate();
                 view.invalidate();
             }
@@ -665,7 +665,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean chanded) {
                 // Threshold equals progress, 0 to 50, starting at 20.
-                eraserView.sethresoldSize(value + 0);
+                eraserView.setThresholdSize(value + 0);
             }
 
             @Override

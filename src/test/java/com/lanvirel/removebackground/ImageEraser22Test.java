@@ -51,7 +51,7 @@ public class ImageEraser22Test {
 
     private static void erase(ImageEraser22 a) throws Exception {
         a.binding.eraserButton.performClick();
-        brush(a.eraserView, a.eraserView.clipBounds, a.eraserView.eraserOffsetX, line(110, 210, 110));
+        brush(a.eraserView, a.eraserView.clipBounds, a.eraserView.cursorOffset, line(110, 210, 110));
         waitFor(() -> a.eraserView.undoList.size() == 2);
     }
 
@@ -80,7 +80,7 @@ public class ImageEraser22Test {
         ImageEraser22 a = open();
 
         a.binding.repairButton.performClick();
-        brush(a.eraserView, a.eraserView.clipBounds, a.eraserView.eraserOffsetX, line(110, 210, 40));
+        brush(a.eraserView, a.eraserView.clipBounds, a.eraserView.cursorOffset, line(110, 210, 40));
 
         int repaired = a.eraserView.getBitmap().getPixel(160, 40);
         assertEquals(255, Color.alpha(repaired));
