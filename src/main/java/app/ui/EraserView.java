@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -14,7 +15,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.os.AsyncTask;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -105,8 +105,7 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.cloneBitmap = bitmap;
         this.bitmap2 = bitmap2;
         this.canvas = new Canvas();
-        // Layer type 1 is LAYER_TYPE_SOFTWARE.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.initPathPaint();
         // initPathPaint must run first because createMaskBitmap draws cloneBitmap with pathPaint.
         this.createMaskBitmap();
@@ -119,25 +118,20 @@ public final class EraserView extends View implements View.OnTouchListener {
         // The first snapshot is the unedited mask, so undoHistory holds one entry before any
         // stroke.
         new UndoSnapshotTask().execute(new Void[0]);
-        final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        final int widthPixels = displayMetrics.widthPixels;
-        final int heightPixels = displayMetrics.heightPixels;
-        final int n = (widthPixels - bitmap.getWidth()) / 2;
-        final int n2 = (heightPixels - bitmap.getHeight()) / 2;
         this.panX = panX;
         this.panY = panY;
         (this.fillCursorPaint = new Paint()).setAntiAlias(true);
-        this.fillCursorPaint.setColor(-65536);
+        this.fillCursorPaint.setColor(Color.RED);
         this.fillCursorPaint.setStrokeWidth(5.0f);
         this.fillCursorPaint.setStyle(Paint.Style.FILL);
         this.fillCursorPaint.setStrokeJoin(Paint.Join.ROUND);
         this.fillCursorPaint.setStrokeCap(Paint.Cap.ROUND);
-        (this.pointerPaint = new Paint()).setColor(-16776961);
+        (this.pointerPaint = new Paint()).setColor(Color.BLUE);
         this.pointerPaint.setAntiAlias(true);
         this.pointerPaint.setStyle(Paint.Style.STROKE);
         this.pointerPaint.setStrokeJoin(Paint.Join.ROUND);
         this.pointerPaint.setStrokeCap(Paint.Cap.ROUND);
-        (this.outlinePaint = new Paint()).setColor(-65536);
+        (this.outlinePaint = new Paint()).setColor(Color.RED);
         this.outlinePaint.setAntiAlias(true);
         this.outlinePaint.setStrokeWidth(2.0f);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
@@ -163,7 +157,7 @@ public final class EraserView extends View implements View.OnTouchListener {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             } catch (Exception e) {
                 e.getMessage();
                 encodeToString = null;
@@ -174,9 +168,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 
         @Override
         public final void onPostExecute(Object obj) {
-            StringBuilder stringBuilder = new StringBuilder("%%%%%% AutoErase_undo.size ");
-            stringBuilder.append(EraserView.this.undoHistory.size());
-            System.out.println(stringBuilder.toString());
+            System.out.println("%%%%%% AutoErase_undo.size " + EraserView.this.undoHistory.size());
         }
     }
 
@@ -187,8 +179,8 @@ public final class EraserView extends View implements View.OnTouchListener {
      */
     public final void updateCursorColors(final boolean b) {
         if (b) {
-            this.pointerPaint.setColor(-16776961);
-            this.fillCursorPaint.setColor(-65536);
+            this.pointerPaint.setColor(Color.BLUE);
+            this.fillCursorPaint.setColor(Color.RED);
         } else {
             this.pointerPaint.setColor(0);
             this.fillCursorPaint.setColor(0);
@@ -221,8 +213,8 @@ public final class EraserView extends View implements View.OnTouchListener {
     }
 
     public final void initPathPaint() {
-        (this.pathPaint = this.erasePaint = new Paint(1)).setAlpha(0);
-        this.pathPaint.setColor(-1);
+        (this.pathPaint = this.erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAlpha(0);
+        this.pathPaint.setColor(Color.WHITE);
         this.pathPaint.setStrokeWidth((float)this.scaledPaintStrokeWidth);
         this.pathPaint.setStyle(Paint.Style.STROKE);
         this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -257,10 +249,8 @@ public final class EraserView extends View implements View.OnTouchListener {
     @Override
     public final void onDraw(final Canvas canvas) {
         this.scaledWidth = this.bitmap.getScaledWidth(canvas);
-        final int scaledHeight = this.bitmap.getScaledHeight(canvas);
-        this.scaledHeight = scaledHeight;
-        final float zoomScale = this.zoomScale;
-        canvas.scale(zoomScale, zoomScale, (float) (this.scaledWidth / 2), (float) (scaledHeight / 2));
+        this.scaledHeight = this.bitmap.getScaledHeight(canvas);
+        canvas.scale(this.zoomScale, this.zoomScale, this.scaledWidth / 2, this.scaledHeight / 2);
         canvas.translate(this.panX, this.panY);
         // SRC_IN gives the resource color only to bitmap2's non-transparent pixels.
         this.tintPaint.setColorFilter(new PorterDuffColorFilter(a0.a_2.b(this.getContext(), R.color.bitmap_color2), PorterDuff.Mode.SRC_IN));
@@ -282,19 +272,14 @@ public final class EraserView extends View implements View.OnTouchListener {
         // setMode runs on every event because initPathPaint, after each stroke, drops the
         // xfermode, blur and shader.
         this.setMode(this.mode);
-        final Rect clipBounds = this.clipBounds;
-        if (clipBounds == null) {
+        if (this.clipBounds == null) {
             return false;
         }
         // Example: left 50, zoom 2, touch x 300 gives cursorX 50 + 150 = 200.
-        this.cursorX = (int) (clipBounds.left + motionEvent.getX() / this.zoomScale);
+        this.cursorX = (int) (this.clipBounds.left + motionEvent.getX() / this.zoomScale);
         this.cursorY = (int) (this.clipBounds.top + motionEvent.getY() / this.zoomScale);
         this.pointX = this.cursorX;
         this.pointY = this.cursorY - this.cursorOffset;
-        boolean canZoom = false;
-        if (this.zoomEnabled) {
-            canZoom = true;
-        }
         this.cursorRadius = 10.0f / this.zoomScale;
         // Brush width is in bitmap units. brushSize 30 gives 15 at zoom 2 and 6 at zoom 5 (int
         // truncation).
@@ -307,14 +292,13 @@ public final class EraserView extends View implements View.OnTouchListener {
         // Panning and pinching happen only when no control flag is set and zoomEnabled is true.
         // Otherwise touches edit the mask.
         if (!this.showsAllControls && !this.showsPartialControls) {
-            if (canZoom) {
+            if (this.zoomEnabled) {
                 this.scaleDetector.onTouchEvent(motionEvent);
-                // Masked actions: 0 down, 1 up, 2 move.
-                switch (motionEvent.getAction() & 0xFF) {
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     default: {
                         break;
                     }
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         motionEvent.getX();
                         motionEvent.getY();
                         this.lastPanX = 0.0f;
@@ -322,14 +306,14 @@ public final class EraserView extends View implements View.OnTouchListener {
                         this.invalidate();
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         // While a pinch is in progress only lastPan is updated, so the image does
                         // not jump when the pinch ends.
-                        final float n = (motionEvent.getX() - 0.0f) / this.zoomScale;
-                        final float n2 = (motionEvent.getY() - 0.0f) / this.zoomScale;
+                        final float x = (motionEvent.getX() - 0.0f) / this.zoomScale;
+                        final float y = (motionEvent.getY() - 0.0f) / this.zoomScale;
                         if (!this.scaleDetector.isInProgress()) {
-                            this.panX += n - this.lastPanX;
-                            this.panY += n2 - this.lastPanY;
+                            this.panX += x - this.lastPanX;
+                            this.panY += y - this.lastPanY;
                             // Keep the image from being dragged too far off screen
                             if (this.panX <= -(this.scaledWidth * 0.5)) {
                                 this.panX = (float) (-(this.scaledWidth * 0.5));
@@ -351,28 +335,28 @@ public final class EraserView extends View implements View.OnTouchListener {
                             }
                             this.invalidate();
                         }
-                        this.lastPanX = n;
-                        this.lastPanY = n2;
+                        this.lastPanX = x;
+                        this.lastPanY = y;
                         break;
                     }
-                    case 0: {
-                        final float n3 = (motionEvent.getX() - 0.0f) / this.zoomScale;
-                        final float n4 = (motionEvent.getY() - 0.0f) / this.zoomScale;
-                        this.lastPanX = n3;
-                        this.lastPanY = n4;
+                    case MotionEvent.ACTION_DOWN: {
+                        final float x = (motionEvent.getX() - 0.0f) / this.zoomScale;
+                        final float y = (motionEvent.getY() - 0.0f) / this.zoomScale;
+                        this.lastPanX = x;
+                        this.lastPanY = y;
                         break;
                     }
                 }
             }
         } else {
             this.pathPaint.setStrokeWidth((float)this.scaledPaintStrokeWidth);
-            this.pointerPaint.setColor(-16776961);
-            this.fillCursorPaint.setColor(-65536);
+            this.pointerPaint.setColor(Color.BLUE);
+            this.fillCursorPaint.setColor(Color.RED);
             this.outlinePaint.setColor(0);
             // Unmasked action. Multi-touch pointer events reach default and return false without a
             // redraw.
             switch (motionEvent.getAction()) {
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     this.updateControlVisibility(false);
                     this.path.reset();
                     this.path.moveTo((float) this.pointX, (float) this.pointY);
@@ -383,13 +367,13 @@ public final class EraserView extends View implements View.OnTouchListener {
                     this.canvas.drawPath(this.path, this.brushPaint);
                     break;
                 }
-                case 2: {
-                    final float n5 = (float) Math.abs(this.pointX - this.prevX);
-                    final float n6 = (float) Math.abs(this.pointY - this.prevY);
+                case MotionEvent.ACTION_MOVE: {
+                    final float dx = Math.abs(this.pointX - this.prevX);
+                    final float dy = Math.abs(this.pointY - this.prevY);
                     // Moves under 4 units on both axes are skipped. Each segment ends at the
                     // midpoint: prev (100,100) and point (110,100) end at (105,100) with control
                     // (100,100).
-                    if (n5 >= 4.0f || n6 >= 4.0f) {
+                    if (dx >= 4.0f || dy >= 4.0f) {
                         this.path.quadTo((float) this.prevX, (float) this.prevY, (float) ((this.pointX + this.prevX) / 2), (float) ((this.pointY + this.prevY) / 2));
                         this.prevX = this.pointX;
                         this.prevY = this.pointY;
@@ -398,7 +382,7 @@ public final class EraserView extends View implements View.OnTouchListener {
                     }
                     break;
                 }
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     // Apply the finished stroke to the mask and save an undo snapshot
                     this.updateControlVisibility(true);
                     this.path.lineTo((float) this.pointX, (float) this.pointY);
@@ -422,27 +406,27 @@ public final class EraserView extends View implements View.OnTouchListener {
 
     /**
      * false (stroke start) hides all three layouts. true shows brush offset, plus smoothness with
-     * showsAllControls, and changes nothing when neither flag is set. Threshold always gets 4
-     * (INVISIBLE); 0 is VISIBLE.
+     * showsAllControls, and changes nothing when neither flag is set. Threshold is always
+     * INVISIBLE.
      */
     public final void updateControlVisibility(final boolean b) {
         if (b) {
             if (this.showsAllControls) {
-                this.mainActivity.thresholdLayout.setVisibility(4);
-                this.mainActivity.brushOffsetLayout.setVisibility(0);
-                this.mainActivity.smoothnessLayout.setVisibility(0);
+                this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);
+                this.mainActivity.brushOffsetLayout.setVisibility(VISIBLE);
+                this.mainActivity.smoothnessLayout.setVisibility(VISIBLE);
                 return;
             }
             if (!this.showsPartialControls) {
                 return;
             }
-            this.mainActivity.thresholdLayout.setVisibility(4);
-            this.mainActivity.brushOffsetLayout.setVisibility(0);
+            this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);
+            this.mainActivity.brushOffsetLayout.setVisibility(VISIBLE);
         } else {
-            this.mainActivity.thresholdLayout.setVisibility(4);
-            this.mainActivity.brushOffsetLayout.setVisibility(4);
+            this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);
+            this.mainActivity.brushOffsetLayout.setVisibility(INVISIBLE);
         }
-        this.mainActivity.smoothnessLayout.setVisibility(4);
+        this.mainActivity.smoothnessLayout.setVisibility(INVISIBLE);
     }
 
     /**
@@ -471,7 +455,7 @@ public final class EraserView extends View implements View.OnTouchListener {
             case 0:
                 this.backgroundPaint.setAlpha(0);
                 this.tintPaint.setAlpha(0);
-                this.pathPaint.setColor(-1);
+                this.pathPaint.setColor(Color.WHITE);
                 this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 this.pathPaint.setMaskFilter(new BlurMaskFilter((float) this.smoothness / this.zoomScale, BlurMaskFilter.Blur.NORMAL));
                 this.brushPaint.setAlpha(0);
@@ -483,7 +467,7 @@ public final class EraserView extends View implements View.OnTouchListener {
                 this.pathPaint.setXfermode(null);
                 this.pathPaint.setMaskFilter(null);
                 this.brushPaint.setAlpha(0);
-                this.pathPaint.setColor(-1);
+                this.pathPaint.setColor(Color.WHITE);
                 final BitmapShader shader = new BitmapShader(this.bitmap2, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 this.pathPaint.setShader(shader);
                 break;
@@ -519,8 +503,7 @@ public final class EraserView extends View implements View.OnTouchListener {
         @Override
         public final boolean onScale(final ScaleGestureDetector scaleGestureDetector) {
             EraserView.this.zoomScale *= scaleGestureDetector.getScaleFactor();
-            final EraserView eraserView = EraserView.this;
-            eraserView.zoomScale = Math.max(1.0f, Math.min(eraserView.zoomScale, 5.0f));
+            EraserView.this.zoomScale = Math.max(1.0f, Math.min(EraserView.this.zoomScale, 5.0f));
             EraserView.this.invalidate();
             return true;
         }

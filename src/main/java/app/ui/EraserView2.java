@@ -15,7 +15,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.os.AsyncTask;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -124,15 +123,14 @@ public final class EraserView2 extends View implements View.OnTouchListener
         if (isEraseMode || isRestoreMode)
         {
             strokePaint.setStrokeWidth(strokeWidthPx);
-            circlePaint.setColor(0xff0000ff);
-            cursorPaint.setColor(0xffff0000);
-            borderPaint.setColor(0x00000000);
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Any other action returns
-            // false.
+            circlePaint.setColor(Color.BLUE);
+            cursorPaint.setColor(Color.RED);
+            borderPaint.setColor(Color.TRANSPARENT);
+            // Any action other than down, up and move returns false.
             int action = event.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action != 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_MOVE) {
                         return false;
                     }
                     float dx = Math.abs(touchX - lastX);
@@ -346,15 +344,15 @@ public final class EraserView2 extends View implements View.OnTouchListener
     {
         if(visible)
         {
-            circlePaint.setColor(0xff0000ff);
-            cursorPaint.setColor(0xffff0000);
+            circlePaint.setColor(Color.BLUE);
+            cursorPaint.setColor(Color.RED);
         }
         else {
-            circlePaint.setColor(0x00000000);
-            cursorPaint.setColor(0x00000000);
+            circlePaint.setColor(Color.TRANSPARENT);
+            cursorPaint.setColor(Color.TRANSPARENT);
         }
 
-        borderPaint.setColor(0x00000000);
+        borderPaint.setColor(Color.TRANSPARENT);
         this.invalidate();
     }
 
@@ -415,11 +413,6 @@ public final class EraserView2 extends View implements View.OnTouchListener
         // Save the initial erased layer to the undo list.
         new UndoSaveTask().execute();
 
-        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        int windowWidth = displaymetrics.widthPixels;
-        int windowHeight = displaymetrics.heightPixels;
-        int w = (windowWidth - originalBitmap.getWidth()) / 2;
-        int h = (windowHeight - originalBitmap.getHeight()) / 2;
         panX = transX;
         panY = transY;
 
@@ -427,20 +420,20 @@ public final class EraserView2 extends View implements View.OnTouchListener
 
         cursorPaint = new Paint();
         cursorPaint.setAntiAlias(true);
-        cursorPaint.setColor(0xffff0000);
+        cursorPaint.setColor(Color.RED);
         cursorPaint.setStrokeWidth(5);
         cursorPaint.setStyle(Paint.Style.FILL);
         cursorPaint.setStrokeJoin(Paint.Join.ROUND);
         cursorPaint.setStrokeCap(Paint.Cap.ROUND);
         circlePaint = new Paint();
-        circlePaint.setColor(0xff0000ff);
+        circlePaint.setColor(Color.BLUE);
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeJoin(Paint.Join.ROUND);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
 
         borderPaint = new Paint();
-        borderPaint.setColor(0xffff0000);
+        borderPaint.setColor(Color.RED);
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeWidth(2);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -484,7 +477,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
         strokePaint = erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         strokePaint.setAlpha(0);
-        strokePaint.setColor(0xffffffff);
+        strokePaint.setColor(Color.WHITE);
         strokePaint.setStrokeWidth(strokeWidthPx);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -560,7 +553,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
                 // Blur radius in bitmap pixels. For example, smoothness 5 at zoom 2 gives 2.5.
                 strokePaint.setMaskFilter(new BlurMaskFilter(smoothness / zoomScale, BlurMaskFilter.Blur.NORMAL));
                 eraserPaint.setAlpha(0);
-                eraserPaint.setColor(0x00000000);
+                eraserPaint.setColor(Color.TRANSPARENT);
                 break;
 
             case 1:
