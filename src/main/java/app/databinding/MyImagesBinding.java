@@ -64,8 +64,7 @@ public final class MyImagesBinding extends MyImagesBindingBase {
     // Slots must match sViewsWithIds: 27 is ad_view_container, 2 is backpressedimage, 22 is
     // fl_adplaceholder1.
     super(component, view, (FrameLayout) objArr[27], (ImageButton) objArr[2], (FrameLayout) objArr[22]);
-    RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
-    relativeLayout.setTag(null);
+    ((RelativeLayout) objArr[0]).setTag(null);
     // Tags the root view so this binding can be looked up from it.
     view.setTag(R.id.dataBinding, this);
     synchronized (this) {

@@ -17,11 +17,11 @@ public abstract class MyImagesBindingBase extends ViewDataBinding {
   public final ImageButton backButton;
   public final FrameLayout adPlaceholder;
 
-  public MyImagesBindingBase(Object obj, View view, FrameLayout fl_ad, ImageButton imageButton, FrameLayout fl_adplaceholder) {
+  public MyImagesBindingBase(Object obj, View view, FrameLayout adViewContainer, ImageButton backButton, FrameLayout adPlaceholder) {
     super(view, obj);
-    this.adViewContainer = fl_ad;
-    this.backButton = imageButton;
-    this.adPlaceholder = fl_adplaceholder;
+    this.adViewContainer = adViewContainer;
+    this.backButton = backButton;
+    this.adPlaceholder = adPlaceholder;
   }
 
   static {

@@ -48,7 +48,7 @@ public final class HashManager {
     public final synchronized Map getMap() {
         // Only for the map type: for the Base64 type, cache holds the encoder and this cast fails.
         // Values added to store after the first call never appear in the returned map.
-        if ((Map) cache == null) {
+        if (cache == null) {
             cache = Collections.unmodifiableMap(new HashMap<>((Map) store));
         }
 

@@ -15,7 +15,7 @@ public final class LottieProgressListener2 implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         // The animated value must be a Float, as with ofFloat(0f, 1f). Any other type throws
         // ClassCastException.
-        this.animation.setProgress((float) (Float) valueAnimator.getAnimatedValue());
+        this.animation.setProgress((Float) valueAnimator.getAnimatedValue());
     }
 
     public LottieProgressListener2(final LottieAnimationView animation) {

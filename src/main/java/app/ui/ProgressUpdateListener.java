@@ -15,7 +15,7 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         // The animated value must be a Float, as with ofFloat(0f, 1f). Any other type throws
         // ClassCastException.
-        this.animation.setProgress((float) (Float) valueAnimator.getAnimatedValue());
+        this.animation.setProgress((Float) valueAnimator.getAnimatedValue());
     }
 
     public ProgressUpdateListener(final LottieAnimationView animation) {

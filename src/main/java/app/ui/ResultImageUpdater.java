@@ -17,7 +17,6 @@ public final class ResultImageUpdater extends c_2 {
      */
     @Override
     public final void c(i_2 error) {
-        ShareImage2 shareImage2 = this.shareActivity;
-        shareImage2.frontScreenView.setImageBitmap(shareImage2.frontBitmap);
+        this.shareActivity.frontScreenView.setImageBitmap(this.shareActivity.frontBitmap);
     }
 }
