@@ -59,10 +59,10 @@ public final class EraserView extends View implements View.OnTouchListener {
     public int prevX, prevY;
     public int smoothness;
     public ImageEraser mainActivity;
-    public boolean showsAllControls;
-    public boolean showsPartialControls;
+    public boolean isEraseMode;
+    public boolean isRestoreMode;
     public int viewWidth, viewHeight;
-    public boolean zoomEnabled;
+    public boolean isZoomMode;
     public int brushSize;
     public int baseCursorOffset;
     public ArrayList<String> undoHistory;
@@ -87,9 +87,9 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.undoHistory = new ArrayList<String>();
         this.redoHistory = new ArrayList<String>();
         this.brushPaint = new Paint();
-        this.showsAllControls = false;
-        this.showsPartialControls = false;
-        this.zoomEnabled = false;
+        this.isEraseMode = false;
+        this.isRestoreMode = false;
+        this.isZoomMode = false;
         this.zoomScale = 1.0f;
         this.pathPaint = new Paint();
         this.path = new Path();
@@ -289,10 +289,10 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.cursorOffset = (int) (this.baseCursorOffset / this.zoomScale);
         this.pointY = this.cursorY - this.cursorOffset;
         this.invalidate();
-        // Panning and pinching happen only when no control flag is set and zoomEnabled is true.
+        // Panning and pinching happen only when neither edit mode is set and isZoomMode is true.
         // Otherwise touches edit the mask.
-        if (!this.showsAllControls && !this.showsPartialControls) {
-            if (this.zoomEnabled) {
+        if (!this.isEraseMode && !this.isRestoreMode) {
+            if (this.isZoomMode) {
                 this.scaleDetector.onTouchEvent(motionEvent);
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     default: {
@@ -406,18 +406,18 @@ public final class EraserView extends View implements View.OnTouchListener {
 
     /**
      * false (stroke start) hides all three layouts. true shows brush offset, plus smoothness with
-     * showsAllControls, and changes nothing when neither flag is set. Threshold is always
+     * isEraseMode, and changes nothing when neither flag is set. Threshold is always
      * INVISIBLE.
      */
     public final void updateControlVisibility(final boolean b) {
         if (b) {
-            if (this.showsAllControls) {
+            if (this.isEraseMode) {
                 this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);
                 this.mainActivity.brushOffsetLayout.setVisibility(VISIBLE);
                 this.mainActivity.smoothnessLayout.setVisibility(VISIBLE);
                 return;
             }
-            if (!this.showsPartialControls) {
+            if (!this.isRestoreMode) {
                 return;
             }
             this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);

@@ -377,9 +377,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
         eraserView.updateControlVisibility(false);
 
 
-        eraserView.showsAllControls = false;
-        eraserView.zoomEnabled = true;
-        eraserView.showsPartialControls = false;
+        eraserView.isEraseMode = false;
+        eraserView.isZoomMode = true;
+        eraserView.isRestoreMode = false;
 
         binding.undoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -491,9 +491,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                         binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                         binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
 
-                        eraserView.showsAllControls = false;
-                        eraserView.zoomEnabled = false;
-                        eraserView.showsPartialControls = false;
+                        eraserView.isEraseMode = false;
+                        eraserView.isZoomMode = false;
+                        eraserView.isRestoreMode = false;
                         eraserView.setMode(0);
                         eraserView.updateControlVisibility(false);
 
@@ -509,7 +509,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                                 binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
                                 binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                                 binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                                eraserView.zoomEnabled = true;
+                                eraserView.isZoomMode = true;
                                 break;
                             case "eraser":
                                 binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
@@ -517,7 +517,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                                 binding.eraserSettingsLayout.setVisibility(View.VISIBLE);
                                 eraserView.setMode(0);
                                 eraserView.updateControlVisibility(true);
-                                eraserView.showsAllControls = true;
+                                eraserView.isEraseMode = true;
                                 break;
                             case "repair":
                                 binding.brushSettingsLayout.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                                 binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
                                 eraserView.setMode(1);
                                 eraserView.updateControlVisibility(true);
-                                eraserView.showsPartialControls = true;
+                                eraserView.isRestoreMode = true;
                                 break;
                         }
                         break;
@@ -656,9 +656,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                 if (!eraserOff) {
                     binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                    eraserView.showsAllControls = false;
-                    eraserView.zoomEnabled = false;
-                    eraserView.showsPartialControls = false;
+                    eraserView.isEraseMode = false;
+                    eraserView.isZoomMode = false;
+                    eraserView.isRestoreMode = false;
                     eraserView.setMode(0);
                     eraserView.updateControlVisibility(false);
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
@@ -669,9 +669,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     eraserOff = false;
                     binding.eraserIcon.setColorFilter(getResources().getColor(R.color.selected_color));
                     binding.eraserText.setTextColor(getResources().getColor(R.color.selected_color));
-                    eraserView.showsAllControls = true;
-                    eraserView.zoomEnabled = false;
-                    eraserView.showsPartialControls = false;
+                    eraserView.isEraseMode = true;
+                    eraserView.isZoomMode = false;
+                    eraserView.isRestoreMode = false;
                     eraserView.setMode(0);
                     eraserView.updateControlVisibility(true);
                     mode = "eraser";
@@ -700,9 +700,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     binding.brushSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
                     binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                    eraserView.showsAllControls = false;
-                    eraserView.zoomEnabled = false;
-                    eraserView.showsPartialControls = false;
+                    eraserView.isEraseMode = false;
+                    eraserView.isZoomMode = false;
+                    eraserView.isRestoreMode = false;
                     eraserView.setMode(0);
                     eraserView.updateControlVisibility(false);
                     resetToolColors();
@@ -715,9 +715,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
                     mode = "repair";
                     binding.eraserSettingsLayout.setVisibility(View.INVISIBLE);
-                    eraserView.showsAllControls = false;
-                    eraserView.zoomEnabled = false;
-                    eraserView.showsPartialControls = true;
+                    eraserView.isEraseMode = false;
+                    eraserView.isZoomMode = false;
+                    eraserView.isRestoreMode = true;
                     eraserView.setMode(1);
                     eraserView.updateControlVisibility(true);
                     binding.repairText.setTextColor(getResources().getColor(R.color.selected_color));
@@ -742,9 +742,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                 repairOff = true;
 
                 if (!zoomActive) {
-                    eraserView.showsAllControls = false;
-                    eraserView.zoomEnabled = false;
-                    eraserView.showsPartialControls = false;
+                    eraserView.isEraseMode = false;
+                    eraserView.isZoomMode = false;
+                    eraserView.isRestoreMode = false;
                     eraserView.setMode(0);
                     eraserView.updateControlVisibility(false);
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
@@ -757,9 +757,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                 } else {
                     binding.zoomIcon.setColorFilter(getResources().getColor(R.color.selected_color));
                     binding.zoomText.setTextColor(getResources().getColor(R.color.selected_color));
-                    eraserView.showsAllControls = false;
-                    eraserView.zoomEnabled = true;
-                    eraserView.showsPartialControls = false;
+                    eraserView.isEraseMode = false;
+                    eraserView.isZoomMode = true;
+                    eraserView.isRestoreMode = false;
                     mode = "zoom";
                     eraserView.updateControlVisibility(false);
                     binding.extraSettingsLayout.setVisibility(View.INVISIBLE);
@@ -1088,9 +1088,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
         binding.editorLayout.addView(eraserView);
         this.eraserView.updateControlVisibility(false);
 
-        eraserView.showsAllControls = false;
-        eraserView.zoomEnabled = true;
-        eraserView.showsPartialControls = false;
+        eraserView.isEraseMode = false;
+        eraserView.isZoomMode = true;
+        eraserView.isRestoreMode = false;
         // This dismisses the "Image is loading" dialog shown in onCreate.
         progressDialog.dismiss();
         if (progressDialog.isShowing()) {

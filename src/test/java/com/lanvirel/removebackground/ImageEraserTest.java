@@ -93,7 +93,7 @@ public class ImageEraserTest {
         assertEquals(a.binding.editorLayout, a.eraserView.getParent());
         assertEquals(0, alpha(a, 5, 5));
         assertEquals(255, alpha(a, 160, 110));
-        assertTrue(a.eraserView.zoomEnabled);
+        assertTrue(a.eraserView.isZoomMode);
     }
 
     @Test
@@ -218,14 +218,14 @@ public class ImageEraserTest {
         assertEquals(View.INVISIBLE, a.binding.bottomBar.getVisibility());
         assertEquals(View.INVISIBLE, a.binding.brushSettingsLayout.getVisibility());
         assertNull(a.binding.imageBackground.getBackground());
-        assertFalse(a.eraserView.showsAllControls);
+        assertFalse(a.eraserView.isEraseMode);
 
         EraserTestSupport.touch(a.binding.compareButton, t, t + 50, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.VISIBLE, a.binding.topBar.getVisibility());
         assertEquals(View.VISIBLE, a.binding.bottomBar.getVisibility());
         assertEquals(View.VISIBLE, a.binding.brushSettingsLayout.getVisibility());
         assertEquals(View.VISIBLE, a.binding.eraserSettingsLayout.getVisibility());
-        assertTrue(a.eraserView.showsAllControls);
+        assertTrue(a.eraserView.isEraseMode);
     }
 
     @Test
