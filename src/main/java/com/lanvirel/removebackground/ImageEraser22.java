@@ -634,13 +634,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 EraserView2 view = eraserView;
-                view.eraserOffsetY = value;
+                view.baseCursorOffset = value;
                 view.touchX = view.cursorX;
                 // The cursor sits offset pixels above the finger, offset being progress /
                 // zoomScale, with progress 0 to 200 starting at 100. The cursor position is
                 // recomputed here so it moves without a new touch.
-                view.eraserOffsetX = (int) (value / view.zoomScale);
-                view.touchY = view.cursorY - view.eraserOffsetX;
+                view.cursorOffset = (int) (value / view.zoomScale);
+                view.touchY = view.cursorY - view.cursorOffset;
                 view.invalidate();
                 view.invalidate();
             }
@@ -663,7 +663,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Threshold equals progress, 0 to 50, starting at 20.
-                eraserView.sethresoldSize(value);
+                eraserView.setThresholdSize(value);
             }
 
             @Override
