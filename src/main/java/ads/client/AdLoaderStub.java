@@ -2,18 +2,17 @@ package ads.client;
 
 import android.os.Parcel;
 
-import app.request.bc;
-import app.request.cc;
-import ads.client.r3_2;
+import app.request.BinderStub;
+import app.request.ParcelHelper;
 
 /**
  * Binder dispatch for IAdLoader. Codes 1 to 5 call its methods, and any other code returns false
  * without writing a reply.
  */
-public abstract class AdLoaderStub extends bc implements IAdLoader {
+public abstract class AdLoaderStub extends BinderStub implements IAdLoader {
 
     @Override
-    public final boolean P3(int n, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2) {
         int ready;
         String mediationId;
         String unitId;
@@ -24,11 +23,11 @@ public abstract class AdLoaderStub extends bc implements IAdLoader {
                         if (n != 5) {
                             return false;
                         }
-                        final r3_2 request = (r3_2) cc.a(parcel, r3_2.CREATOR);
+                        final AdRequestParcel2 request = ParcelHelper.createParcelable(parcel, AdRequestParcel2.CREATOR);
                         // The count follows the request in the incoming parcel, so callers must
                         // write them in that order.
                         final int count = parcel.readInt();
-                        cc.b(parcel);
+                        ParcelHelper.enforceNoDataAvail(parcel);
                         this.onLoadAd(request, count);
                         parcel2.writeNoException();
                     } else {
@@ -41,7 +40,6 @@ public abstract class AdLoaderStub extends bc implements IAdLoader {
                 // The boolean travels as an int: 1 when ready, 0 otherwise.
                 ready = this.isReady() ? 1 : 0;
                 parcel2.writeNoException();
-                ClassLoader loader = cc.a;
                 parcel2.writeInt(ready);
                 return true;
             }
@@ -51,8 +49,8 @@ public abstract class AdLoaderStub extends bc implements IAdLoader {
             parcel2.writeString(unitId);
             return true;
         }
-        final r3_2 request = (r3_2) cc.a(parcel, r3_2.CREATOR);
-        cc.b(parcel);
+        final AdRequestParcel2 request = ParcelHelper.createParcelable(parcel, AdRequestParcel2.CREATOR);
+        ParcelHelper.enforceNoDataAvail(parcel);
         this.loadAdRequest(request);
         parcel2.writeNoException();
         return true;

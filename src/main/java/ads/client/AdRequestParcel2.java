@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.c0_2;
+import parcels.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,34 +91,34 @@ public final class AdRequestParcel2 extends ParcelableBase {
 	public void writeToParcel(Parcel parcel, int flags) {
 		// All field writes must sit between this opening call and the closing call that receives
 		// its result.
-		int header = c0_2.q(parcel, 20293);
+		int header = SafeParcelWriter.beginObjectHeader(parcel);
 		// The second argument of each call is the field id that AdRequestParcelCreator2 switches
 		// on.
-		c0_2.g(parcel, 1, this.versionCode);
-		c0_2.h(parcel, 2, this.timestamp);
-		c0_2.d(parcel, 3, this.extras);
-		c0_2.g(parcel, 4, this.gender);
-		c0_2.l( parcel, 5, this.keywords);
-		c0_2.b(parcel, 6, this.testMode);
-		c0_2.g(parcel, 7, this.orientation);
-		c0_2.b(parcel, 8, this.manualImpressions);
-		c0_2.j(parcel, 9, this.contentUrl);
-		c0_2.i(parcel, 10, this.appInfo, flags);
-		c0_2.i(parcel, 11, this.location, flags);
-		c0_2.j(parcel, 12, this.adUnitId);
-		c0_2.d(parcel, 13, this.networkExtras);
-		c0_2.d(parcel, 14, this.mediationExtras);
-		c0_2.l( parcel, 15, this.categoryExclusions);
-		c0_2.j(parcel, 16, this.requestAgent);
-		c0_2.j(parcel, 17, this.contentId);
-		c0_2.b(parcel, 18, this.designedForFamilies);
-		c0_2.i(parcel, 19, this.videoOptions, flags);
-		c0_2.g(parcel, 20, this.requestFlags);
-		c0_2.j(parcel, 21, this.sessionId);
-		c0_2.l( parcel, 22, this.testDevices);
-		c0_2.g(parcel, 23, this.targetingMode);
-		c0_2.j(parcel, 24, this.applicationId);
-		c0_2.t(parcel, header);
+		SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+		SafeParcelWriter.writeLong(parcel, 2, this.timestamp);
+		SafeParcelWriter.writeBundle(parcel, 3, this.extras);
+		SafeParcelWriter.writeInt(parcel, 4, this.gender);
+		SafeParcelWriter.writeStringList(parcel, 5, this.keywords);
+		SafeParcelWriter.writeBoolean(parcel, 6, this.testMode);
+		SafeParcelWriter.writeInt(parcel, 7, this.orientation);
+		SafeParcelWriter.writeBoolean(parcel, 8, this.manualImpressions);
+		SafeParcelWriter.writeString(parcel, 9, this.contentUrl);
+		SafeParcelWriter.writeParcelable(parcel, 10, this.appInfo, flags);
+		SafeParcelWriter.writeParcelable(parcel, 11, this.location, flags);
+		SafeParcelWriter.writeString(parcel, 12, this.adUnitId);
+		SafeParcelWriter.writeBundle(parcel, 13, this.networkExtras);
+		SafeParcelWriter.writeBundle(parcel, 14, this.mediationExtras);
+		SafeParcelWriter.writeStringList(parcel, 15, this.categoryExclusions);
+		SafeParcelWriter.writeString(parcel, 16, this.requestAgent);
+		SafeParcelWriter.writeString(parcel, 17, this.contentId);
+		SafeParcelWriter.writeBoolean(parcel, 18, this.designedForFamilies);
+		SafeParcelWriter.writeParcelable(parcel, 19, this.videoOptions, flags);
+		SafeParcelWriter.writeInt(parcel, 20, this.requestFlags);
+		SafeParcelWriter.writeString(parcel, 21, this.sessionId);
+		SafeParcelWriter.writeStringList(parcel, 22, this.testDevices);
+		SafeParcelWriter.writeInt(parcel, 23, this.targetingMode);
+		SafeParcelWriter.writeString(parcel, 24, this.applicationId);
+		SafeParcelWriter.finishObjectHeader(parcel, header);
 	}
 
 	public boolean equals(Object other) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d5.b_2;
+import parcels.ParcelReader;
 import ads.client.n2_2;
 
 /**
@@ -15,7 +15,7 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = b_2.o(parcel);
+        final int end = ParcelReader.validateObjectHeader(parcel);
         String key = null;
         n2_2 size = null;
         Bundle extras = null;
@@ -32,46 +32,46 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
             switch ((char) header) {
                 // A repeated id overwrites the earlier value, so the last one wins.
                 case 8: {
-                    requestTag = b_2.d(parcel, header);
+                    requestTag = ParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    requestType = b_2.d(parcel, header);
+                    requestType = ParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    requestId = b_2.d(parcel, header);
+                    requestId = ParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    contentUrl = b_2.d(parcel, header);
+                    contentUrl = ParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    extras = b_2.a(parcel, header);
+                    extras = ParcelReader.createBundle(parcel, header);
                     continue;
                 }
                 case 3: {
-                    size = b_2.c(parcel, header, n2_2.CREATOR);
+                    size = ParcelReader.createParcelable(parcel, header, n2_2.CREATOR);
                     continue;
                 }
                 case 2: {
-                    timestamp = b_2.l(parcel, header);
+                    timestamp = ParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 1: {
-                    key = b_2.d(parcel, header);
+                    key = ParcelReader.createString(parcel, header);
                     continue;
                 }
                 default: {
                     // Unknown ids are skipped, so a parcel from a writer with extra fields still
                     // reads.
-                    b_2.n(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        b_2.h(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new AdRequestParcel(key, timestamp, size, extras, contentUrl, requestId, requestType, requestTag);
     }
 

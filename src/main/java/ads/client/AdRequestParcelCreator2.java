@@ -14,7 +14,7 @@ public final class AdRequestParcelCreator2 implements Parcelable.Creator<AdReque
 	 * Field ids here must match AdRequestParcel2.writeToParcel.
 	 */
 	public final AdRequestParcel2 createFromParcel(Parcel parcel) {
-		int end = ParcelReader.readHeader(parcel);
+		int end = ParcelReader.validateObjectHeader(parcel);
 		// Defaults for fields that never appear are 0, false or null. A parcel without orientation
 		// therefore yields 0, not the -1 that AdRequestBuilder uses. Null extras, networkExtras
 		// and testDevices are replaced with empty ones by the constructor.

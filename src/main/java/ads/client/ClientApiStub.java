@@ -46,7 +46,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 		switch(code) {
 		case 1: {
 			WrappedObject wrapped = WrappedObject.Stub.asInterface(data.readStrongBinder());
-			AdSizeParcel adSize = (AdSizeParcel)ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
+			AdSizeParcel adSize = ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
 			String adUnitId = data.readString();
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
@@ -61,7 +61,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 		}
 		case 2: {
 			WrappedObject wrapped = WrappedObject.Stub.asInterface(data.readStrongBinder());
-			AdSizeParcel adSize = (AdSizeParcel)ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
+			AdSizeParcel adSize = ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
 			String adUnitId = data.readString();
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
@@ -143,7 +143,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 		}
 		case 10: {
 			WrappedObject wrapped = WrappedObject.Stub.asInterface(data.readStrongBinder());
-			AdSizeParcel adSize = (AdSizeParcel)ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
+			AdSizeParcel adSize = ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
 			String adUnitId = data.readString();
 			int type = data.readInt();
 			ParcelHelper.enforceNoDataAvail(data);
@@ -185,7 +185,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 		}
 		case 13: {
 			WrappedObject wrapped = WrappedObject.Stub.asInterface(data.readStrongBinder());
-			AdSizeParcel adSize = (AdSizeParcel)ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
+			AdSizeParcel adSize = ParcelHelper.createParcelable(data, AdSizeParcel.CREATOR);
 			String adUnitId = data.readString();
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();

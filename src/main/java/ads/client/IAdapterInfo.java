@@ -2,15 +2,14 @@ package ads.client;
 
 import android.os.IInterface;
 
-import app.request.oz;
-import ads.client.t2_2;
+import app.request.IAdapterCreator;
 
 /**
  * Extends IInterface, so implementations can be handed across Binder calls.
  */
 public interface IAdapterInfo extends IInterface {
 
-    oz getAdapterCreator();
+    IAdapterCreator getAdapterCreator();
 
-    t2_2 getLiteSdkVersion();
+    VersionInfoParcel getLiteSdkVersion();
 }

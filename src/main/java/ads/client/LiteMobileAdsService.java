@@ -2,34 +2,31 @@ package ads.client;
 
 import android.os.Bundle;
 
-import i5.a_2;
+import wrapper.WrappedObject;
 import app.request.ol;
 import app.request.p40;
 import app.request.rq;
 import app.request.s70;
 import app.request.w70;
 import ads.client.c4_2;
-import ads.client.h0_2;
 import ads.client.l3_2;
 import ads.client.o0_2;
-import ads.client.r3_2;
 import ads.client.s1_2;
 import ads.client.s_2;
 import ads.client.u0;
 import ads.client.v1_2;
-import ads.client.v_2;
 import ads.client.w3;
 import ads.client.x0;
 import ads.client.y;
 import ads.client.y1_2;
 
 /**
- * Service that loads nothing. Setters other than c2 ignore their argument, and getters return
+ * Service that loads nothing. Setters other than setAdListener ignore their argument, and getters return
  * null, false or an empty Bundle. No request ever succeeds.
  */
-public final class LiteMobileAdsService extends h0_2 {
+public final class LiteMobileAdsService extends AdManagerStub {
 
-    public v_2 listener;
+    public IAdListener listener;
 
     @Override
     public final void B() {
@@ -89,7 +86,7 @@ public final class LiteMobileAdsService extends h0_2 {
     }
 
     @Override
-    public final void U0(final a_2 wrapper) {
+    public final void U0(final WrappedObject wrapper) {
     }
 
     @Override
@@ -101,8 +98,8 @@ public final class LiteMobileAdsService extends h0_2 {
     }
 
     @Override
-    public final void c2(final v_2 listener) {
-        // The only state this class keeps. h1 reports failures through this listener.
+    public final void setAdListener(final IAdListener listener) {
+        // The only state this class keeps. loadAd reports failures through this listener.
         this.listener = listener;
     }
 
@@ -130,12 +127,12 @@ public final class LiteMobileAdsService extends h0_2 {
     }
 
     @Override
-    public final v_2 h() {
+    public final IAdListener h() {
         return null;
     }
 
     @Override
-    public final boolean h1(final r3_2 request) {
+    public final boolean loadAd(final AdRequestParcel2 request) {
         // Every request fails: this message is logged and false is returned.
         w70.d(
                 "This app is using a lightweight version of the Google Mobile Ads SDK that " +
@@ -167,12 +164,12 @@ public final class LiteMobileAdsService extends h0_2 {
     }
 
     @Override
-    public final a_2 n() {
+    public final WrappedObject n() {
         return null;
     }
 
     @Override
-    public final void n3(final r3_2 request, final y value) {
+    public final void n3(final AdRequestParcel2 request, final y value) {
     }
 
     @Override

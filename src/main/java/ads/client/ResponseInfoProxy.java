@@ -18,7 +18,7 @@ public final class ResponseInfoProxy extends BinderProxyBase implements IRespons
 
 	public final AdRequestParcel getLoadedAdapterResponse() {
 		Parcel parcel = transactWithReply(this.obtainRequest(), 4);
-		AdRequestParcel response = (AdRequestParcel)ParcelHelper.createParcelable(parcel, AdRequestParcel.CREATOR);
+		AdRequestParcel response = ParcelHelper.createParcelable(parcel, AdRequestParcel.CREATOR);
 		// The reply is recycled only after its value has been read out of it.
 		parcel.recycle();
 		return response;

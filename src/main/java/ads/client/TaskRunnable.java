@@ -6,7 +6,6 @@ import app.request.d90;
 import app.request.w70;
 import app.request.w80;
 import app.request.z90;
-import ads.client.v_2;
 
 /**
  * Kind 0 needs a LiteMobileAdsService target. Any other kind casts the target to z90, so a
@@ -24,13 +23,13 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Report a failed load to the listener of the lite ads service
-                final v_2 listener = ((LiteMobileAdsService) this.target).listener;
+                final IAdListener listener = ((LiteMobileAdsService) this.target).listener;
                 // With no listener set, the failure is reported nowhere.
                 if (listener != null) {
                     try {
                         // A RemoteException is logged and not rethrown, so run() does not fail
                         // from it.
-                        listener.A(1);
+                        listener.onAdFailedToLoad(1);
                     } catch (RemoteException ex) {
                         w70.h("Could not notify onAdFailedToLoad event.", ex);
                     }

@@ -3,7 +3,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.c0_2;
+import parcels.SafeParcelWriter;
 
 import parcels.ParcelableBase;
 
@@ -30,10 +30,10 @@ public final class VersionInfoParcel extends ParcelableBase {
 	}
 
 	public final void writeToParcel(Parcel parcel, int flags) {
-		int header = c0_2.q(parcel, 20293);
-		c0_2.g(parcel, 1, this.clientVersion);
-		c0_2.g(parcel, 2, this.remoteVersion);
-		c0_2.j(parcel, 3, this.versionName);
-		c0_2.t(parcel, header);
+		int header = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 1, this.clientVersion);
+		SafeParcelWriter.writeInt(parcel, 2, this.remoteVersion);
+		SafeParcelWriter.writeString(parcel, 3, this.versionName);
+		SafeParcelWriter.finishObjectHeader(parcel, header);
 	}
 }

@@ -9,7 +9,7 @@ public final class VersionInfoParcelCreator implements Parcelable.Creator<Versio
 	public final VersionInfoParcel createFromParcel(Parcel parcel) {
 		// Reads tagged fields up to the end position taken from the header. A field that never
 		// appears keeps its default of 0 or null.
-		int end = ParcelReader.readHeader(parcel);
+		int end = ParcelReader.validateObjectHeader(parcel);
 		int remoteVersion = 0;
 		String versionName = null;
 		int clientVersion = 0;

@@ -2,29 +2,28 @@ package ads.client;
 
 import android.os.Parcel;
 
-import app.request.bc;
-import app.request.cc;
+import app.request.BinderStub;
+import app.request.ParcelHelper;
 
 /**
  * Codes 1 to 5 map to start, play, end, pause and mute. Unknown codes return false without writing
  * a reply.
  */
-public abstract class VideoLifecycleCallbacksStub extends bc implements IVideoLifecycleCallbacks {
+public abstract class VideoLifecycleCallbacksStub extends BinderStub implements IVideoLifecycleCallbacks {
 
     @Override
-    public final boolean P3(int n, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2) {
         boolean b = true;
         switch (n) {
             default: {
                 return false;
             }
             case 5: {
-                final ClassLoader loader = cc.a;
                 // Any nonzero int means muted, and only 0 gives false.
                 if (parcel.readInt() == 0) {
                     b = false;
                 }
-                cc.b(parcel);
+                ParcelHelper.enforceNoDataAvail(parcel);
                 this.onVideoMute(b);
                 break;
             }

@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import ads.client.AdOverlayParcel;
 import ads.client.AdRequestParcel2;
 import ads.client.AdSizeParcel;
-import androidx.lifecycle.c0_2;
-import d5.a_2;
+import parcels.SafeParcelWriter;
+import parcels.ParcelableBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * the Parcelable factory for this class.
  */
 @ParametersAreNonnullByDefault
-public final class AdRequestParcel extends a_2 {
+public final class AdRequestParcel extends ParcelableBase {
 
     public final int requestId;
 
@@ -134,70 +134,70 @@ public final class AdRequestParcel extends a_2 {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The value returned here goes to c0_2.t as the very last step. Every field write has to
+        // The value returned here goes to finishObjectHeader as the very last step. Every field write has to
         // stay between these two calls.
-        int headerStart = c0_2.q(parcel, 20293);
-        c0_2.g(parcel, 1, requestId);
-        c0_2.d(parcel, 2, extras);
-        c0_2.i(parcel, 3, adRequest, flags);
-        c0_2.i(parcel, 4, adSize, flags);
-        c0_2.j(parcel, 5, adUnitId);
-        c0_2.i(parcel, 6, applicationInfo, flags);
-        c0_2.i(parcel, 7, packageInfo, flags);
-        c0_2.j(parcel, 8, callingPackage);
-        c0_2.j(parcel, 9, contentUrl);
-        c0_2.j(parcel, 10, refererUrl);
-        c0_2.i(parcel, 11, requestMetadata, flags);
-        c0_2.d(parcel, 12, appSettings);
-        c0_2.g(parcel, 13, requestType);
-        c0_2.l(parcel, 14, assetUrls);
-        c0_2.d(parcel, 15, mediationExtras);
-        c0_2.b(parcel, 16, testMode);
-        c0_2.g(parcel, 18, screenWidth);
-        c0_2.g(parcel, 19, screenHeight);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, requestId);
+        SafeParcelWriter.writeBundle(parcel, 2, extras);
+        SafeParcelWriter.writeParcelable(parcel, 3, adRequest, flags);
+        SafeParcelWriter.writeParcelable(parcel, 4, adSize, flags);
+        SafeParcelWriter.writeString(parcel, 5, adUnitId);
+        SafeParcelWriter.writeParcelable(parcel, 6, applicationInfo, flags);
+        SafeParcelWriter.writeParcelable(parcel, 7, packageInfo, flags);
+        SafeParcelWriter.writeString(parcel, 8, callingPackage);
+        SafeParcelWriter.writeString(parcel, 9, contentUrl);
+        SafeParcelWriter.writeString(parcel, 10, refererUrl);
+        SafeParcelWriter.writeParcelable(parcel, 11, requestMetadata, flags);
+        SafeParcelWriter.writeBundle(parcel, 12, appSettings);
+        SafeParcelWriter.writeInt(parcel, 13, requestType);
+        SafeParcelWriter.writeStringList(parcel, 14, assetUrls);
+        SafeParcelWriter.writeBundle(parcel, 15, mediationExtras);
+        SafeParcelWriter.writeBoolean(parcel, 16, testMode);
+        SafeParcelWriter.writeInt(parcel, 18, screenWidth);
+        SafeParcelWriter.writeInt(parcel, 19, screenHeight);
         // Float fields are written with an inline header: field id 20, size 4.
         float densityValue = density;
         // 262164 is (4 << 16) | 20. The size 4 is in the upper 16 bits and the id 20 in the lower
         // 16, matching the 4 bytes writeFloat emits next.
         parcel.writeInt(262164);
         parcel.writeFloat(densityValue);
-        c0_2.j(parcel, 21, adapterVersion);
-        c0_2.h(parcel, 25, requestTime);
-        c0_2.j(parcel, 26, clientVersion);
-        c0_2.l(parcel, 27, sourceUrls);
-        c0_2.j(parcel, 28, contentNetwork);
-        c0_2.i(parcel, 29, locationInfo, flags);
-        c0_2.l(parcel, 30, testDevices);
-        c0_2.h(parcel, 31, lastUpdated);
-        c0_2.j(parcel, 33, deviceLocale);
+        SafeParcelWriter.writeString(parcel, 21, adapterVersion);
+        SafeParcelWriter.writeLong(parcel, 25, requestTime);
+        SafeParcelWriter.writeString(parcel, 26, clientVersion);
+        SafeParcelWriter.writeStringList(parcel, 27, sourceUrls);
+        SafeParcelWriter.writeString(parcel, 28, contentNetwork);
+        SafeParcelWriter.writeParcelable(parcel, 29, locationInfo, flags);
+        SafeParcelWriter.writeStringList(parcel, 30, testDevices);
+        SafeParcelWriter.writeLong(parcel, 31, lastUpdated);
+        SafeParcelWriter.writeString(parcel, 33, deviceLocale);
         // Inline header: field id 34, size 4.
         float aspectRatioValue = aspectRatio;
         // 262178 is (4 << 16) | 34, built the same way as the density header.
         parcel.writeInt(262178);
         parcel.writeFloat(aspectRatioValue);
-        c0_2.g(parcel, 35, orientation);
-        c0_2.g(parcel, 36, deviceWidth);
-        c0_2.b(parcel, 37, nativeSupported);
-        c0_2.j(parcel, 39, slotId);
-        c0_2.b(parcel, 40, hasVideo);
-        c0_2.j(parcel, 41, cookieHeader);
-        c0_2.b(parcel, 42, optedOut);
-        c0_2.g(parcel, 43, adRequestFlags);
-        c0_2.d(parcel, 44, customTargeting);
-        c0_2.j(parcel, 45, pageCategory);
-        c0_2.i(parcel, 46, adOverlay, flags);
-        c0_2.b(parcel, 47, autoplay);
-        c0_2.d(parcel, 48, signals);
-        c0_2.j(parcel, 49, contentId);
-        c0_2.j(parcel, 50, partnerId);
-        c0_2.j(parcel, 51, adTag);
-        c0_2.b(parcel, 52, forceRefresh);
+        SafeParcelWriter.writeInt(parcel, 35, orientation);
+        SafeParcelWriter.writeInt(parcel, 36, deviceWidth);
+        SafeParcelWriter.writeBoolean(parcel, 37, nativeSupported);
+        SafeParcelWriter.writeString(parcel, 39, slotId);
+        SafeParcelWriter.writeBoolean(parcel, 40, hasVideo);
+        SafeParcelWriter.writeString(parcel, 41, cookieHeader);
+        SafeParcelWriter.writeBoolean(parcel, 42, optedOut);
+        SafeParcelWriter.writeInt(parcel, 43, adRequestFlags);
+        SafeParcelWriter.writeBundle(parcel, 44, customTargeting);
+        SafeParcelWriter.writeString(parcel, 45, pageCategory);
+        SafeParcelWriter.writeParcelable(parcel, 46, adOverlay, flags);
+        SafeParcelWriter.writeBoolean(parcel, 47, autoplay);
+        SafeParcelWriter.writeBundle(parcel, 48, signals);
+        SafeParcelWriter.writeString(parcel, 49, contentId);
+        SafeParcelWriter.writeString(parcel, 50, partnerId);
+        SafeParcelWriter.writeString(parcel, 51, adTag);
+        SafeParcelWriter.writeBoolean(parcel, 52, forceRefresh);
         // A null list writes nothing under id 53, while an empty list still writes a count of 0.
         List categoryIds = this.categoryIds;
         if (categoryIds != null) {
-            // listStart is passed to c0_2.t after the last element, so the count and the values
+            // listStart is passed to finishVariableData after the last element, so the count and the values
             // sit between the two calls.
-            int listStart = c0_2.q(parcel, 53);
+            int listStart = SafeParcelWriter.beginVariableData(parcel, 53);
             int size = categoryIds.size();
             parcel.writeInt(size);
             for (int index = 0; index < size; index++) {
@@ -205,20 +205,20 @@ public final class AdRequestParcel extends a_2 {
                 // NullPointerException, and any other type throws ClassCastException.
                 parcel.writeInt((Integer) categoryIds.get(index));
             }
-            c0_2.t(parcel, listStart);
+            SafeParcelWriter.finishVariableData(parcel, listStart);
         }
-        c0_2.j(parcel, 54, publisherId);
-        c0_2.l(parcel, 55, failedLoaders);
-        c0_2.g(parcel, 56, retryCount);
-        c0_2.b(parcel, 57, debugMode);
-        c0_2.b(parcel, 58, allowCache);
-        c0_2.b(parcel, 59, consentGiven);
-        c0_2.l(parcel, 60, excludedIds);
-        c0_2.j(parcel, 61, payload);
-        c0_2.i(parcel, 63, viewabilityConfig, flags);
-        c0_2.j(parcel, 64, trackingId);
-        c0_2.d(parcel, 65, auxExtras);
-        c0_2.t(parcel, headerStart);
+        SafeParcelWriter.writeString(parcel, 54, publisherId);
+        SafeParcelWriter.writeStringList(parcel, 55, failedLoaders);
+        SafeParcelWriter.writeInt(parcel, 56, retryCount);
+        SafeParcelWriter.writeBoolean(parcel, 57, debugMode);
+        SafeParcelWriter.writeBoolean(parcel, 58, allowCache);
+        SafeParcelWriter.writeBoolean(parcel, 59, consentGiven);
+        SafeParcelWriter.writeStringList(parcel, 60, excludedIds);
+        SafeParcelWriter.writeString(parcel, 61, payload);
+        SafeParcelWriter.writeParcelable(parcel, 63, viewabilityConfig, flags);
+        SafeParcelWriter.writeString(parcel, 64, trackingId);
+        SafeParcelWriter.writeBundle(parcel, 65, auxExtras);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**

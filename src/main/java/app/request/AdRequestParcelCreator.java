@@ -21,7 +21,7 @@ public final class AdRequestParcelCreator implements Parcelable.Creator<AdReques
 
     @Override
     public final AdRequestParcel createFromParcel(final Parcel parcel) {
-        final int end = ParcelReader.readHeader(parcel);
+        final int end = ParcelReader.validateObjectHeader(parcel);
         // A field that never appears keeps its default: 0, false or null.
         int requestId = 0;
         Bundle extras = null;

@@ -3,18 +3,16 @@ package parcels;
 
 import android.os.Parcel;
 
-import androidx.lifecycle.c0_2;
-
 import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 public abstract class EmptyParcel extends ParcelableBase {
     @Override
-    public void writeToParcel(Parcel parcel, int flags) { c0_2.t(parcel, c0_2.q(parcel, 20293)); }
+    public void writeToParcel(Parcel parcel, int flags) { SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel)); }
 
     protected static <T> Creator<T> creator(Supplier<T> maker, IntFunction<T[]> arrays) {
         return new Creator<T>() {
-            @Override public T createFromParcel(Parcel parcel) { parcel.setDataPosition(ParcelReader.readHeader(parcel)); return maker.get(); }
+            @Override public T createFromParcel(Parcel parcel) { parcel.setDataPosition(ParcelReader.validateObjectHeader(parcel)); return maker.get(); }
             @Override public T[] newArray(int size) { return arrays.apply(size); }
         };
     }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's safe-parcel reader (d5.b_2 is it under its obfuscated names): reads what androidx.lifecycle.c0_2 writes.
+// Stands in for the ads SDK's SafeParcelReader: reads what parcels.SafeParcelWriter writes.
 package parcels;
 
 import android.os.BadParcelableException;
@@ -11,7 +11,7 @@ import java.util.function.Function;
 
 public class ParcelReader {
     /** Reads the object header (id 20293) and returns the position where the object ends. */
-    public static int readHeader(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = size(parcel, header);
         int start = parcel.dataPosition();

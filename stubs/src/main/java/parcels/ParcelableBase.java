@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's safe-parcelable base (d5.a_2 is it).
+// Stands in for the ads SDK's safe-parcelable base (AbstractSafeParcelable).
 package parcels;
 
 import android.os.Parcelable;

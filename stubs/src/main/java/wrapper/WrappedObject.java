@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's object wrapper interface (i5.a_2 is it); Stub holds an object inside this process.
+// Stands in for the ads SDK's object wrapper interface (IObjectWrapper); Stub holds an object inside this process.
 package wrapper;
 
 import android.os.IBinder;
@@ -11,7 +11,7 @@ import app.request.BinderStub;
 public interface WrappedObject extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
-    class Stub extends BinderStub implements i5.a_2 {
+    class Stub extends BinderStub implements WrappedObject {
         public final Object object;
 
         public Stub(Object object) {
@@ -29,7 +29,7 @@ public interface WrappedObject extends IInterface {
         }
     }
 
-    class Proxy extends BinderProxyBase implements i5.a_2 {
+    class Proxy extends BinderProxyBase implements WrappedObject {
         public Proxy(IBinder remote) { super(remote, DESCRIPTOR); }
     }
 }

@@ -45,13 +45,12 @@ import ads.client.AdRequestParcel;
 import ads.client.AdRequestParcel2;
 import ads.client.AdSizeParcel;
 import ads.client.AdOverlayParcel;
+import ads.client.IAdListener;
 import ads.client.IndexComparator;
 import ads.client.LiteMobileAdsService;
 import ads.client.ResponseInfoProxy;
 import ads.client.VersionInfoParcel;
 import ads.client.n2_2;
-import ads.client.r3_2;
-import ads.client.v_2;
 import app.alarm.AlarmScheduler;
 import app.cache.key.IntPairKey;
 import app.cache.key.ObjectKey;
@@ -179,15 +178,15 @@ public class LibrariesTest {
     @Test
     public void liteAdServiceReportsEveryLoadAsFailedLater() throws Exception {
         LiteMobileAdsService service = new LiteMobileAdsService();
-        assertFalse("no listener: nothing to tell", service.h1(new r3_2()));
+        assertFalse("no listener: nothing to tell", service.loadAd(new AdRequestBuilder().build()));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Integer> failures = new ArrayList<>();
-        service.c2(new v_2() {
-            @Override public void A(int errorCode) { failures.add(errorCode); }
+        service.setAdListener(new IAdListener() {
+            @Override public void onAdFailedToLoad(int errorCode) { failures.add(errorCode); }
             @Override public IBinder asBinder() { return null; }
         });
-        assertFalse(service.h1(new r3_2()));
+        assertFalse(service.loadAd(new AdRequestBuilder().build()));
         assertTrue("not before the main looper runs", failures.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1), failures);

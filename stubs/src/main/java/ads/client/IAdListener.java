@@ -1,9 +1,8 @@
-// Stands in for the ads SDK's IAdListener (v_2 is it: A is onAdFailedToLoad).
+// Stands in for the ads SDK's IAdListener.
 package ads.client;
 
-public interface IAdListener extends v_2 {
-    void onAdFailedToLoad(int errorCode);
+import android.os.RemoteException;
 
-    @Override
-    default void A(int errorCode) { onAdFailedToLoad(errorCode); }
+public interface IAdListener extends android.os.IInterface {
+    void onAdFailedToLoad(int errorCode) throws RemoteException;
 }

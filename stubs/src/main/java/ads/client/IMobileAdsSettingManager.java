@@ -1,17 +1,18 @@
-// Stands in for the ads SDK's IMobileAdsSettingManager (d1_2 is it).
+// Stands in for the ads SDK's IMobileAdsSettingManager.
 package ads.client;
 
 import java.util.List;
 
+import app.request.IAdapterCreator;
 import app.request.gx;
-import app.request.oz;
+import wrapper.WrappedObject;
 
 public interface IMobileAdsSettingManager extends android.os.IInterface {
-    void J0(oz adapterCreator);
+    void J0(IAdapterCreator adapterCreator);
     void T0(gx callback);
     String c();
     List f();
     void i();
     void s2(g3_2 value);
-    void z1(i5.a_2 wrapper, String value);
+    void z1(WrappedObject wrapper, String value);
 }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's binder proxy base (app.request.ac is it under its obfuscated names): interface token, transact, exception header.
+// Stands in for the ads SDK's binder proxy base: interface token, transact, exception header.
 package app.request;
 
 import android.os.IBinder;

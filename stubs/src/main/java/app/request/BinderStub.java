@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's binder stub base (app.request.bc is it): checks the interface token, then dispatches the call.
+// Stands in for the ads SDK's binder stub base: checks the interface token, then dispatches the call.
 package app.request;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's binder parcel helper (app.request.cc is it under its obfuscated names).
+// Stands in for the ads SDK's binder parcel helper.
 package app.request;
 
 import android.os.BadParcelableException;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 public class ParcelHelper {
     /** A parcelable after its presence flag (0 = null). */
-    public static Object createParcelable(Parcel parcel, Parcelable.Creator creator) { return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel); }
+    public static <T> T createParcelable(Parcel parcel, Parcelable.Creator<T> creator) { return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel); }
 
     public static void enforceNoDataAvail(Parcel parcel) {
         int left = parcel.dataAvail();

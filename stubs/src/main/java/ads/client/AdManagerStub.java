@@ -8,8 +8,9 @@ import android.os.IBinder;
 import app.request.ol;
 import app.request.p40;
 import app.request.rq;
+import wrapper.WrappedObject;
 
-public abstract class h0_2 extends Binder implements IAdManager {
+public abstract class AdManagerStub extends Binder implements IAdManager {
     @Override
     public IBinder asBinder() { return this; }
 
@@ -30,8 +31,8 @@ public abstract class h0_2 extends Binder implements IAdManager {
     public abstract void K1(p40 value);
     public abstract void M1(s_2 value);
     public abstract void S0(l3_2 options);
-    public abstract void U0(i5.a_2 wrapper);
-    public abstract void c2(v_2 listener);
+    public abstract void U0(WrappedObject wrapper);
+    public abstract void setAdListener(IAdListener listener);
     public abstract void c3(c4_2 value);
     public abstract void e2(boolean value);
     public abstract void e3(ol value);
@@ -40,14 +41,14 @@ public abstract class h0_2 extends Binder implements IAdManager {
     public abstract void x3(boolean value);
     public abstract void y0(o0_2 value);
     public abstract void y3(w3 value);
-    public abstract void n3(r3_2 request, y value);
+    public abstract void n3(AdRequestParcel2 request, y value);
     public abstract w3 f();
     public abstract Bundle g();
-    public abstract v_2 h();
-    public abstract boolean h1(r3_2 request);
+    public abstract IAdListener h();
+    public abstract boolean loadAd(AdRequestParcel2 request);
     public abstract o0_2 i();
     public abstract y1_2 l();
-    public abstract i5.a_2 n();
+    public abstract WrappedObject n();
     public abstract v1_2 o();
     public abstract String q();
     public abstract String v();
