@@ -12,47 +12,47 @@ import app.request.ParcelHelper;
 public abstract class AdLoaderStub extends BinderStub implements IAdLoader {
 
     @Override
-    public final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         int ready;
         String mediationId;
         String unitId;
-        if (n != 1) {
-            if (n != 2) {
-                if (n != 3) {
-                    if (n != 4) {
-                        if (n != 5) {
+        if (code != 1) {
+            if (code != 2) {
+                if (code != 3) {
+                    if (code != 4) {
+                        if (code != 5) {
                             return false;
                         }
-                        final AdRequestParcel2 request = ParcelHelper.createParcelable(parcel, AdRequestParcel2.CREATOR);
+                        final AdRequestParcel2 request = ParcelHelper.createParcelable(data, AdRequestParcel2.CREATOR);
                         // The count follows the request in the incoming parcel, so callers must
                         // write them in that order.
-                        final int count = parcel.readInt();
-                        ParcelHelper.enforceNoDataAvail(parcel);
+                        final int count = data.readInt();
+                        ParcelHelper.enforceNoDataAvail(data);
                         this.onLoadAd(request, count);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                     } else {
                         mediationId = this.getMediationId();
-                        parcel2.writeNoException();
-                        parcel2.writeString(mediationId);
+                        reply.writeNoException();
+                        reply.writeString(mediationId);
                     }
                     return true;
                 }
                 // The boolean travels as an int: 1 when ready, 0 otherwise.
                 ready = this.isReady() ? 1 : 0;
-                parcel2.writeNoException();
-                parcel2.writeInt(ready);
+                reply.writeNoException();
+                reply.writeInt(ready);
                 return true;
             }
             unitId = this.getAdUnitId();
             // The no-exception marker goes before the result because the caller reads it first.
-            parcel2.writeNoException();
-            parcel2.writeString(unitId);
+            reply.writeNoException();
+            reply.writeString(unitId);
             return true;
         }
-        final AdRequestParcel2 request = ParcelHelper.createParcelable(parcel, AdRequestParcel2.CREATOR);
-        ParcelHelper.enforceNoDataAvail(parcel);
+        final AdRequestParcel2 request = ParcelHelper.createParcelable(data, AdRequestParcel2.CREATOR);
+        ParcelHelper.enforceNoDataAvail(data);
         this.loadAdRequest(request);
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
     public AdLoaderStub() {

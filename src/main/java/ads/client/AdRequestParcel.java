@@ -30,7 +30,7 @@ public final class AdRequestParcel extends ParcelableBase {
 
     @Override
     public final void writeToParcel(final Parcel out, final int flags) {
-        final int q = SafeParcelWriter.beginObjectHeader(out);
+        final int header = SafeParcelWriter.beginObjectHeader(out);
         // Ids 1 to 8 follow this order: key, timestamp, size, extras, contentUrl, requestId,
         // requestType, requestTag.
         SafeParcelWriter.writeString(out, 1, this.key);
@@ -41,7 +41,7 @@ public final class AdRequestParcel extends ParcelableBase {
         SafeParcelWriter.writeString(out, 6, this.requestId);
         SafeParcelWriter.writeString(out, 7, this.requestType);
         SafeParcelWriter.writeString(out, 8, this.requestTag);
-        SafeParcelWriter.finishObjectHeader(out, q);
+        SafeParcelWriter.finishObjectHeader(out, header);
     }
 
     public AdRequestParcel(final String key, final long timestamp, final n2_2 size, final Bundle extras, final String contentUrl, final String requestId, final String requestType, final String requestTag) {

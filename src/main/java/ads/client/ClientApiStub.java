@@ -77,7 +77,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
 			ParcelHelper.enforceNoDataAvail(data);
-			IInAppPurchaseManager manager = this.m1(wrapped, adUnitId, listener, type);
+			IInAppPurchaseManager manager = this.createInAppPurchaseManager(wrapped, adUnitId, listener, type);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, manager);
 			return true;
@@ -95,7 +95,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 			// Cases 5, 8 and 11 read their last wrapper through WrappedObjectReader.readFinal and
 			// make no separate enforceNoDataAvail call.
 			WrappedObject second = WrappedObjectReader.readFinal(data, data);
-			AdViewDelegate delegate = this.f3(first, second);
+			AdViewDelegate delegate = this.createAdViewDelegate(first, second);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, delegate);
 			return true;
@@ -127,7 +127,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 		}
 		case 8: {
 			WrappedObject wrapped = WrappedObjectReader.readFinal(data, data);
-			NativeAdViewService service = this.S(wrapped);
+			NativeAdViewService service = this.createNativeAdViewService(wrapped);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, service);
 			return true;
@@ -136,7 +136,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 			WrappedObject wrapped = WrappedObject.Stub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
 			ParcelHelper.enforceNoDataAvail(data);
-			IMobileAdsSettingManager manager = this.T(wrapped, type);
+			IMobileAdsSettingManager manager = this.getMobileAdsSettingManager(wrapped, type);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, manager);
 			return true;
@@ -200,7 +200,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
 			ParcelHelper.enforceNoDataAvail(data);
-			AdOverlayManager manager = this.p3(wrapped, listener, type);
+			AdOverlayManager manager = this.createAdOverlayManager(wrapped, listener, type);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, manager);
 			return true;
@@ -210,7 +210,7 @@ public abstract class ClientApiStub extends BinderStub implements ClientApiInter
 			RemoteListener listener = RemoteListenerStub.asInterface(data.readStrongBinder());
 			int type = data.readInt();
 			ParcelHelper.enforceNoDataAvail(data);
-			AppOpenAdManager manager = this.z3(wrapped, listener, type);
+			AppOpenAdManager manager = this.createAppOpenAdManager(wrapped, listener, type);
 			reply.writeNoException();
 			ParcelHelper.writeStrongInterface(reply, manager);
 			return true;

@@ -6,7 +6,7 @@ import wrapper.WrappedObject;
 import app.request.ol;
 import app.request.p40;
 import app.request.rq;
-import app.request.s70;
+import app.request.MainThread;
 import app.request.w70;
 import ads.client.c4_2;
 import ads.client.l3_2;
@@ -140,7 +140,7 @@ public final class LiteMobileAdsService extends AdManagerStub {
                         "Play services is either missing or out of date.");
         // The listener is read when the task runs, not now. A listener set after this call but
         // before the task runs is still notified.
-        s70.b.post(new TaskRunnable(0, this));
+        MainThread.handler.post(new TaskRunnable(0, this));
         return false;
     }
 

@@ -18,13 +18,13 @@ public final class VersionInfoParcelCreator implements Parcelable.Creator<Versio
 			// Casting to char keeps only the low 16 bits as the field id. The full int is still
 			// passed to each reader.
 			switch((char)field) {
-			case (char) 1:
+			case 1:
 				clientVersion = ParcelReader.readInt(parcel, field);
 				break;
-			case (char) 2:
+			case 2:
 				remoteVersion = ParcelReader.readInt(parcel, field);
 				break;
-			case (char) 3:
+			case 3:
 				versionName = ParcelReader.createString(parcel, field);
 				break;
 			default:

@@ -12,19 +12,19 @@ import app.request.ParcelHelper;
 public abstract class VideoLifecycleCallbacksStub extends BinderStub implements IVideoLifecycleCallbacks {
 
     @Override
-    public final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2) {
-        boolean b = true;
-        switch (n) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+        boolean muted = true;
+        switch (code) {
             default: {
                 return false;
             }
             case 5: {
                 // Any nonzero int means muted, and only 0 gives false.
-                if (parcel.readInt() == 0) {
-                    b = false;
+                if (data.readInt() == 0) {
+                    muted = false;
                 }
-                ParcelHelper.enforceNoDataAvail(parcel);
-                this.onVideoMute(b);
+                ParcelHelper.enforceNoDataAvail(data);
+                this.onVideoMute(muted);
                 break;
             }
             case 4: {
@@ -45,7 +45,7 @@ public abstract class VideoLifecycleCallbacksStub extends BinderStub implements 
             }
         }
         // Each handled code gets a reply that holds only the no-exception marker.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
     public VideoLifecycleCallbacksStub() {

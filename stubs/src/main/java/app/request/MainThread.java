@@ -4,6 +4,6 @@ package app.request;
 import android.os.Handler;
 import android.os.Looper;
 
-public class s70 {
-    public static final Handler b = new Handler(Looper.getMainLooper());
+public class MainThread {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 }
