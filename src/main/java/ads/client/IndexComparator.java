@@ -1,7 +1,6 @@
 package ads.client;
 
 import java.util.Comparator;
-import java.util.List;
 
 import config.KeyOrder;
 
@@ -12,9 +11,8 @@ public final class IndexComparator implements Comparator {
 	public final int compare(Object first, Object second) {
 		String firstKey = (String)first;
 		String secondKey = (String)second;
-		List order = KeyOrder.keys;
 		// A key missing from KeyOrder.keys gets index -1 and sorts before every listed key. Two
 		// missing keys compare as equal.
-		return order.indexOf(firstKey) - order.indexOf(secondKey);
+		return KeyOrder.keys.indexOf(firstKey) - KeyOrder.keys.indexOf(secondKey);
 	}
 }

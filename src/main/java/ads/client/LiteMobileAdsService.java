@@ -108,7 +108,7 @@ public final class LiteMobileAdsService extends AdManagerStub {
     }
 
     @Override
-    public final void e2(final boolean b) {
+    public final void e2(final boolean value) {
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class LiteMobileAdsService extends AdManagerStub {
     }
 
     @Override
-    public final void x3(final boolean b) {
+    public final void x3(final boolean value) {
     }
 
     @Override

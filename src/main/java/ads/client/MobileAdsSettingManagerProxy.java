@@ -69,7 +69,7 @@ public final class MobileAdsSettingManagerProxy extends BinderProxyBase implemen
     }
 
     @Override
-    public final void z1(final WrappedObject wrapper, final String s) {
+    public final void z1(final WrappedObject wrapper, final String value) {
         final Parcel parcel = this.obtainRequest();
         // The string argument is not sent; null is written in its place
         parcel.writeString(null);
