@@ -2,30 +2,29 @@ package ads.client;
 
 import android.os.Parcel;
 
-import app.request.bc;
-import app.request.cc;
+import app.request.BinderStub;
+import app.request.ParcelHelper;
 
 /**
  * Codes 1 to 5 map to start, play, end, pause and mute. Unknown codes return false without writing
  * a reply.
  */
-public abstract class VideoLifecycleCallbacksStub extends bc implements IVideoLifecycleCallbacks {
+public abstract class VideoLifecycleCallbacksStub extends BinderStub implements IVideoLifecycleCallbacks {
 
     @Override
-    public final boolean P3(int n, Parcel parcel, Parcel parcel2) {
-        boolean b = true;
-        switch (n) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+        boolean muted = true;
+        switch (code) {
             default: {
                 return false;
             }
             case 5: {
-                final ClassLoader loader = cc.a;
                 // Any nonzero int means muted, and only 0 gives false.
-                if (parcel.readInt() == 0) {
-                    b = false;
+                if (data.readInt() == 0) {
+                    muted = false;
                 }
-                cc.b(parcel);
-                this.onVideoMute(b);
+                ParcelHelper.enforceNoDataAvail(data);
+                this.onVideoMute(muted);
                 break;
             }
             case 4: {
@@ -46,7 +45,7 @@ public abstract class VideoLifecycleCallbacksStub extends bc implements IVideoLi
             }
         }
         // Each handled code gets a reply that holds only the no-exception marker.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
     public VideoLifecycleCallbacksStub() {
