@@ -11,13 +11,13 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lanvirel.removebackground.R;
 
-import app.request.b20;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows a loaded native ad on a share screen: ad_unified_layout is filled the way
  * ImageEraser.loadNativeAd does and placed in the screen's fl_adplaceholder.
  */
-public class NativeAdLoadedListener implements s4.b_2.c_2 {
+public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final Activity activity;
 
     public NativeAdLoadedListener(Activity activity) {
@@ -25,7 +25,7 @@ public class NativeAdLoadedListener implements s4.b_2.c_2 {
     }
 
     @Override
-    public void a(b20 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // A load that finishes after the screen is gone leaves the views untouched.
         if (activity.isDestroyed()) {
             return;
@@ -43,23 +43,23 @@ public class NativeAdLoadedListener implements s4.b_2.c_2 {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing asset is hidden with INVISIBLE so the layout keeps its space; only the icon uses GONE.
-        show(adView.getBodyView(), nativeAd.b());
-        show(adView.getCallToActionView(), nativeAd.c());
-        show(adView.getPriceView(), nativeAd.e());
-        show(adView.getStoreView(), nativeAd.g());
-        show(adView.getAdvertiserView(), nativeAd.a());
-        if (nativeAd.f() == null) {
+        show(adView.getBodyView(), nativeAd.getBody());
+        show(adView.getCallToActionView(), nativeAd.getCallToAction());
+        show(adView.getPriceView(), nativeAd.getPrice());
+        show(adView.getStoreView(), nativeAd.getStore());
+        show(adView.getAdvertiserView(), nativeAd.getAdvertiser());
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // The ad is attached after every asset view is registered and filled; a repeat load replaces the earlier ad.

@@ -7,10 +7,9 @@ import app.request.ol;
 import app.request.p40;
 import app.request.rq;
 import app.request.s70;
-import app.request.w70;
+import app.request.AdLog;
 import ads.client.c4_2;
 import ads.client.h0_2;
-import ads.client.l3_2;
 import ads.client.o0_2;
 import ads.client.r3_2;
 import ads.client.s1_2;
@@ -85,7 +84,7 @@ public final class LiteMobileAdsService extends h0_2 {
     }
 
     @Override
-    public final void S0(final l3_2 options) {
+    public final void S0(final VideoOptionsParcel options) {
     }
 
     @Override
@@ -137,7 +136,7 @@ public final class LiteMobileAdsService extends h0_2 {
     @Override
     public final boolean h1(final r3_2 request) {
         // Every request fails: this message is logged and false is returned.
-        w70.d(
+        AdLog.e(
                 "This app is using a lightweight version of the Google Mobile Ads SDK that " +
                         "requires the latest Google Play services to be installed, but Google " +
                         "Play services is either missing or out of date.");

@@ -3,7 +3,7 @@ package ads.client;
 import android.os.RemoteException;
 
 import app.request.d90;
-import app.request.w70;
+import app.request.AdLog;
 import app.request.w80;
 import app.request.z90;
 import ads.client.v_2;
@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                         // from it.
                         listener.A(1);
                     } catch (RemoteException ex) {
-                        w70.h("Could not notify onAdFailedToLoad event.", ex);
+                        AdLog.w("Could not notify onAdFailedToLoad event.", ex);
                     }
                 }
                 return;

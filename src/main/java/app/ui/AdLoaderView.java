@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lanvirel.removebackground.R;
 
 /**
@@ -13,21 +15,21 @@ public final class AdLoaderView extends View
     /**
      * Stays null until a load succeeds, and is reset to null after a failure.
      */
-    public static o4.a_2 shareFullscreenAd;
-    public static o4.a_2 fullscreenAd;
+    public static InterstitialAd shareFullscreenAd;
+    public static InterstitialAd fullscreenAd;
 
     public final void loadFullscreenAd(Context context)
     {
-        e4.e_2.a_2 builder = new e4.e_2.a_2();
-        e4.e_2 request = new e4.e_2(builder);
-        o4.a_2.a(context, getResources().getString(R.string.fullscreen_id), request,  new FullscreenAdCallback());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        InterstitialAd.load(context, getResources().getString(R.string.fullscreen_id), request,  new FullscreenAdCallback());
     }
 
     public final void loadShareFullscreenAd(Context context)
     {
-        e4.e_2.a_2 builder = new e4.e_2.a_2();
-        e4.e_2 request = new e4.e_2(builder);
-        o4.a_2.a(context, getResources().getString(R.string.share_fullscreen_id), request,  new ShareFullscreenAdCallback());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        InterstitialAd.load(context, getResources().getString(R.string.share_fullscreen_id), request,  new ShareFullscreenAdCallback());
     }
 
     public AdLoaderView(Context context)

@@ -1,21 +1,25 @@
 package app.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Stores the loaded result, or clears it on failure.
  */
-public final class FullscreenAdCallback extends o4.b_2
+public final class FullscreenAdCallback extends InterstitialAdLoadCallback
 {
     @Override
-    public void g(Object ad)
+    public void onAdLoaded(InterstitialAd ad)
     {
-       AdLoaderView.fullscreenAd = (o4.a_2)ad;
+       AdLoaderView.fullscreenAd = ad;
     }
 
     /**
      * Callers must null-check fullscreenAd.
      */
     @Override
-    public void f(e4.i_2 error)
+    public void onAdFailedToLoad(LoadAdError error)
     {
        AdLoaderView.fullscreenAd = null;
     }

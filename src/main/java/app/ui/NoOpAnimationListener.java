@@ -1,14 +1,14 @@
 package app.ui;
 
-import e4.c_2;
-import e4.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Every value passed to c is ignored, so nothing happens.
  */
-public final class NoOpAnimationListener extends c_2 {
+public final class NoOpAnimationListener extends AdListener {
 
     @Override
-    public final void c(final i_2 errorCode) {}
+    public final void onAdFailedToLoad(final LoadAdError errorCode) {}
 
 }

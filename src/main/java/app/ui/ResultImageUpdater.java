@@ -2,10 +2,10 @@ package app.ui;
 
 import com.lanvirel.removebackground.ShareImage2;
 
-import e4.c_2;
-import e4.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class ResultImageUpdater extends c_2 {
+public final class ResultImageUpdater extends AdListener {
     public final ShareImage2 shareActivity;
 
     public ResultImageUpdater(ShareImage2 shareActivity){
@@ -16,7 +16,7 @@ public final class ResultImageUpdater extends c_2 {
      * The argument is unused; the front view always gets frontBitmap back.
      */
     @Override
-    public final void c(i_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         ShareImage2 shareImage2 = this.shareActivity;
         shareImage2.frontScreenView.setImageBitmap(shareImage2.frontBitmap);
     }

@@ -1,21 +1,25 @@
 package app.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Stores the share result, or clears it on failure.
  */
-public final class ShareFullscreenAdCallback extends o4.b_2
+public final class ShareFullscreenAdCallback extends InterstitialAdLoadCallback
 {
     @Override
-    public void g(Object ad)
+    public void onAdLoaded(InterstitialAd ad)
     {
-        AdLoaderView.shareFullscreenAd = (o4.a_2)ad;
+        AdLoaderView.shareFullscreenAd = ad;
     }
 
     /**
      * Callers must null-check shareFullscreenAd.
      */
     @Override
-    public void f(e4.i_2 error)
+    public void onAdFailedToLoad(LoadAdError error)
     {
         AdLoaderView.shareFullscreenAd = null;
     }

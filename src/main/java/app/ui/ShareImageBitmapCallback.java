@@ -1,19 +1,19 @@
 package app.ui;
 
-import e4.c_2;
-import e4.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.lanvirel.removebackground.ShareImage;
 
 /**
  * The argument to c is ignored. The front bitmap is shown whatever value arrives.
  */
-public final class ShareImageBitmapCallback extends c_2 {
+public final class ShareImageBitmapCallback extends AdListener {
 
     public final ShareImage shareImage;
 
     @Override
-    public final void c(final i_2 errorCode) {
+    public final void onAdFailedToLoad(final LoadAdError errorCode) {
         // If frontBitmap is null at this point, the view is left with no image.
         this.shareImage.frontScreenView.setImageBitmap(this.shareImage.frontBitmap);
     }

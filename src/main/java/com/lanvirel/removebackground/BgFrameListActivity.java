@@ -24,10 +24,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -40,7 +42,7 @@ import java.util.List;
  * Shows a grid of background frames and lets the user take or pick a photo, crop it in place and
  * save the crop as a PNG in app-private storage.
  */
-public class BgFrameListActivity extends e.g_2 {
+public class BgFrameListActivity extends AppCompatActivity {
 
     public int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -316,9 +318,9 @@ public class BgFrameListActivity extends e.g_2 {
         category = bundle.getString("cat1");
 
         bannerAdView = findViewById(R.id.bannerAd);
-        e4.e_2.a_2 adRequest = new e4.e_2.a_2();
-        e4.e_2 build = new e4.e_2(adRequest);
-        bannerAdView.a(build);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest build = adRequest.build();
+        bannerAdView.loadAd(build);
 
         GridLayoutManager layoutManager = new GridLayoutManager
                 ();

@@ -1,9 +1,12 @@
 package com.lanvirel.removebackground;
 
-public final class EmptyAdCallback implements j4.b_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class EmptyAdCallback implements OnInitializationCompleteListener {
 
       @Override
-      public final void a() {
+      public final void onInitializationComplete(InitializationStatus status) {
       }
 
 }

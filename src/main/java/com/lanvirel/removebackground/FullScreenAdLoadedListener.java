@@ -1,10 +1,13 @@
 package com.lanvirel.removebackground;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Follows the splash's own fullscreen ad: once it is dismissed or fails to show, the splash goes on
  * to the start screen as its load-failure branch does.
  */
-public final class FullScreenAdLoadedListener extends k.c_2 {
+public final class FullScreenAdLoadedListener extends FullScreenContentCallback {
 
     public final SplashActivity activity;
 
@@ -13,12 +16,12 @@ public final class FullScreenAdLoadedListener extends k.c_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         goOn();
     }
 
     @Override
-    public final void d(e4.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         goOn();
     }
 

@@ -37,18 +37,26 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.databinding.EraserBindingAlt;
-import app.request.b20;
-import app.request.ls;
-import app.request.w70;
-import ads.client.l3_2;
+import app.request.NativeAdOptionsParcel;
+import app.request.AdLog;
+import ads.client.VideoOptionsParcel;
 import removal.BackgroundRemover;
 import removal.BitmapResultListener;
 import app.ui.AdLoaderView;
@@ -63,7 +71,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class ImageEraser extends e.g_2 implements BitmapResultListener {
+public class ImageEraser extends AppCompatActivity implements BitmapResultListener {
     public EraserBindingAlt binding;
     public String category = "auto";
     public Bitmap resultBitmap;
@@ -90,11 +98,11 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
      * in fl_adplaceholder. adLoaded records the outcome for the ad icon.
      */
     public void loadNativeAd() {
-        e4.d_2.a_2 builder = new e4.d_2.a_2(getApplicationContext(), getResources().getString(R.string.native_main_id));
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getResources().getString(R.string.native_main_id));
 
-        builder.b(new s4.b_2.c_2() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b20 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // active is cleared in onDestroy, so a load that finishes after the screen is gone
                 // leaves the views untouched.
                 if (active) {
@@ -118,59 +126,59 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                     TextView headlineView = (TextView) adView.getHeadlineView();
-                    headlineView.setText(nativeAd.d());
+                    headlineView.setText(nativeAd.getHeadline());
                     // A null value hides its view with INVISIBLE, which keeps the template's
                     // layout from shifting.
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
 
-                    if (nativeAd.c() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
 
-                    if (nativeAd.e() == null) {
+                    if (nativeAd.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(nativeAd.e());
+                        ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                     }
 
-                    if (nativeAd.g() == null) {
+                    if (nativeAd.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(nativeAd.g());
+                        ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                     }
 
-                    if (nativeAd.f() == null) {
+                    if (nativeAd.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+                        ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                        ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
 
                     // Unlike the other fields, the icon uses GONE. When present, it is also copied
                     // onto the floating ad button.
-                    if (nativeAd.c == null) {
+                    if (nativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.c.b);
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
-                        iconTest.setImageDrawable(nativeAd.c.b);
+                        iconTest.setImageDrawable(nativeAd.getIcon().getDrawable());
 
                     }
                     // The ad is attached only after every asset view is registered and filled.
@@ -185,32 +193,32 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
             }
         });
 
-        e4.o_2.a_2 videoOptionsBuilder = new e4.o_2.a_2();
-        videoOptionsBuilder.a = true;
-        e4.o_2 videoOptions = new e4.o_2(videoOptionsBuilder);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
         // If setting the options fails, the error is logged and the request still goes out.
         try {
-            builder.b.A0(new ls(4, false, -1, false, 1, new l3_2(videoOptions), false, 0));
+            builder.b.A0(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
         } catch (RemoteException e) {
-            w70.h("Failed to specify native ad options", e);
+            AdLog.w("Failed to specify native ad options", e);
         }
 
         // A failed load leaves adLoaded false, so the next tap on the ad icon asks again.
-        builder.c(new e4.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(e4.i_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adLoaded = false;
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adLoaded = true;
             }
         });
-        e4.d_2 adLoader = builder.a();
-        e4.e_2.a_2 builder1 = new e4.e_2.a_2();
-        e4.e_2 adRequest = new e4.e_2(builder1);
-        adLoader.a(adRequest);
+        AdLoader adLoader = builder.build();
+        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest adRequest = builder1.build();
+        adLoader.loadAd(adRequest);
     }
 
 
@@ -228,9 +236,9 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
         smoothnessLayout = findViewById(R.id.smoothness_layout);
 
         bannerAd = findViewById(R.id.bannerAd);
-        e4.e_2.a_2 builder1 = new e4.e_2.a_2();
-        e4.e_2 adRequest = new e4.e_2(builder1);
-        bannerAd.a(adRequest);
+        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest adRequest = builder1.build();
+        bannerAd.loadAd(adRequest);
 
         View undoButton = findViewById(R.id.undo);
 
@@ -259,20 +267,20 @@ public class ImageEraser extends e.g_2 implements BitmapResultListener {
                     @Override
                     public void run() {
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        AdLoaderView.fullscreenAd.d(ImageEraser.this);
+                        AdLoaderView.fullscreenAd.show(ImageEraser.this);
                     }
 
                 }, 700);
-                AdLoaderView.fullscreenAd.b(new k.c_2() {
+                AdLoaderView.fullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdDismissedFullScreenContent() {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView adLoaderView = new AdLoaderView(getApplicationContext());
                         adLoaderView.loadFullscreenAd(ImageEraser.this);
                     }
 
                     @Override
-                    public void d(e4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView adLoaderView = new AdLoaderView(getApplicationContext());
                         adLoaderView.loadFullscreenAd(ImageEraser.this);

@@ -42,6 +42,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -140,13 +141,13 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                     public void run() {
 
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        AdLoaderView.fullscreenAd.d(ImageEraser22.this);
+                        AdLoaderView.fullscreenAd.show(ImageEraser22.this);
                     }
                 }, 700);
 
-                AdLoaderView.fullscreenAd.b(new k.c_2() {
+                AdLoaderView.fullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdDismissedFullScreenContent() {
 
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView ads = new AdLoaderView(getApplicationContext());
@@ -154,7 +155,7 @@ public class ImageEraser22 extends AppCompatActivity implements BitmapResultList
                     }
 
                     @Override
-                    public void d(AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView ads = new AdLoaderView(getApplicationContext());
                         ads.loadFullscreenAd(ImageEraser22.this);

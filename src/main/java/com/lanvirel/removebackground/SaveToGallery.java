@@ -39,8 +39,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.request.ls;
-import app.request.w70;
+import app.request.NativeAdOptionsParcel;
+import app.request.AdLog;
 
 import app.ui.AdLoaderView;
 import app.ui.DialogDismissListener;
@@ -50,27 +50,27 @@ import app.ui.NoOpAnimationListener;
 import app.ui.ProgressUpdateListener;
 import app.ui.SaveGalleryRateListener;
 
-import ads.client.i0_2;
-import ads.client.i2_2;
+import ads.client.IAdManager;
+import ads.client.BannerDelegate;
 
-import s4.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import e.g_2;
-import e4.a_2;
-import e4.d_2;
-import e4.e_2;
-import k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Shows the image whose URI arrives in the "imageToShare-uri" extra and offers wallpaper and share
  * actions. When any network is connected and the stored flag is not set, it also opens a rating
  * dialog once per launch.
  */
-public class SaveToGallery extends g_2 {
+public class SaveToGallery extends AppCompatActivity {
     public String firstTimeFlag = "IsFirstTime";
     public AdView bannerAdView;
-    public d_2 nativeAd;
-    public b_2 interstitialAd;
+    public AdLoader nativeAd;
+    public NativeAd interstitialAd;
     public ImageView savedImage;
     public ImageButton facebookButton;
     public ImageButton instagramButton;
@@ -111,20 +111,20 @@ public class SaveToGallery extends g_2 {
                     @Override
                     public void run() {
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        AdLoaderView.shareFullscreenAd.d(SaveToGallery.this);
+                        AdLoaderView.shareFullscreenAd.show(SaveToGallery.this);
                     }
                 }, 700);
                 // Both callbacks hide the overlay and start loading a replacement fullscreen ad
                 // through AdLoaderView.
-                AdLoaderView.shareFullscreenAd.b(new c_2() {
+                AdLoaderView.shareFullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdDismissedFullScreenContent() {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(SaveToGallery.this);
                     }
 
                     @Override
-                    public void d(a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(SaveToGallery.this);
                     }
@@ -143,20 +143,20 @@ public class SaveToGallery extends g_2 {
         CardView cardView = findViewById(R.id.card_view2);
 
 
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.native_share_id));
-        builder.b(new NativeAdLoadedListener(this));
-        builder.c(new NoOpAnimationListener());
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_share_id));
+        builder.forNativeAd(new NativeAdLoadedListener(this));
+        builder.withAdListener(new NoOpAnimationListener());
         try {
             // Native ad options
-            builder.b.A0(new ls(4, false, -1, false, 1, null, false, 0));
+            builder.b.A0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            w70.h("Failed to specify native ad options", e);
+            AdLog.w("Failed to specify native ad options", e);
         }
-        nativeAd = builder.a();
-        nativeAd.a(new e_2(new e_2.a_2()));
+        nativeAd = builder.build();
+        nativeAd.loadAd(new AdRequest.Builder().build());
 
         bannerAdView = findViewById(R.id.bannerAd);
-        bannerAdView.a(new e_2(new e_2.a_2()));
+        bannerAdView.loadAd(new AdRequest.Builder().build());
 
 
         // Requires the "imageToShare-uri" extra. The share methods reread it at click time instead
@@ -293,14 +293,14 @@ public class SaveToGallery extends g_2 {
     @Override
     public final void onDestroy() {
         // Release the banner ad
-        i2_2 adViewDelegate = bannerAdView.i;
+        BannerDelegate adViewDelegate = bannerAdView.i;
         try {
-            i0_2 adManager = adViewDelegate.i;
+            IAdManager adManager = adViewDelegate.i;
             if (adManager != null) {
                 adManager.F();
             }
         } catch (RemoteException e) {
-            w70.i("#007 Could not call remote method.", e);
+            AdLog.i("#007 Could not call remote method.", e);
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -39,8 +39,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.request.ls;
-import app.request.w70;
+import app.request.NativeAdOptionsParcel;
+import app.request.AdLog;
 
 import app.ui.DismissClickListener;
 import app.ui.AdLoaderView;
@@ -50,23 +50,23 @@ import app.ui.ShareImageRateListener;
 import app.ui.ShareImageBitmapCallback;
 import app.ui.LottieProgressListener2;
 
-import e.g_2;
-import e4.a_2;
-import e4.d_2;
-import e4.e_2;
-import k.c_2;
-import s4.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Final screen of the flow: shows the result image with share, wallpaper and app-specific share
  * buttons, plus ads. Every share action reads the image from the "imageToShare-uri" intent extra,
  * so the launching intent must carry it.
  */
-public class ShareImage extends g_2 {
+public class ShareImage extends AppCompatActivity {
     public static final int ZERO;
     public String firstTimeKey= "IsFirstTime";
     public Bitmap frontBitmap;
-    public b_2 adRequestHelper;
+    public NativeAd adRequestHelper;
     public ImageButton facebookButton, instagramButton, wallpaperButton, shareButton;
     public AdView bannerAdView;
     public ImageView frontScreenView;
@@ -74,7 +74,7 @@ public class ShareImage extends g_2 {
     public ShareImage activity = this;
     public Handler handler = new Handler();
 
-    public d_2 nativeAd;
+    public AdLoader nativeAd;
     public FrameLayout fullscreenAdLayout;
 
     static {
@@ -145,24 +145,24 @@ public class ShareImage extends g_2 {
 
 
         //native ad here
-        d_2.a_2 builder = new d_2.a_2(ShareImage.this, getResources().getString(R.string.native_share_id));
-        builder.b(new NativeAdListener(this));
-        builder.c((new ShareImageBitmapCallback(this)));
+        AdLoader.Builder builder = new AdLoader.Builder(ShareImage.this, getResources().getString(R.string.native_share_id));
+        builder.forNativeAd(new NativeAdListener(this));
+        builder.withAdListener((new ShareImageBitmapCallback(this)));
         // A failure to set the options is only logged; the loader is still built and the request
         // still sent.
         try {
-            builder.b.A0(new ls(4, false, -1, false, 1, null, false, 0));
+            builder.b.A0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            w70.h("Failed to specify native ad options", e);
+            AdLog.w("Failed to specify native ad options", e);
         }
-        nativeAd = builder.a();
-        e_2 adRequest = new e_2(new e_2.a_2());
-        nativeAd.a(adRequest);
+        nativeAd = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        nativeAd.loadAd(adRequest);
 
         //AdView
         bannerAdView = findViewById(R.id.bannerAd);
-        e_2 bannerAdRequest = new e_2(new e_2.a_2());
-        bannerAdView.a(bannerAdRequest);
+        AdRequest bannerAdRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(bannerAdRequest);
 
         LottieAnimationView animationView = findViewById(R.id.animation_view2);
         // Plays the Lottie animation once from start to end over 10 seconds; no repeat is set.
@@ -183,18 +183,18 @@ public class ShareImage extends g_2 {
                     @Override
                     public void run() {
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        AdLoaderView.shareFullscreenAd.d(ShareImage.this);
+                        AdLoaderView.shareFullscreenAd.show(ShareImage.this);
                     }
                 }, 700);
-                AdLoaderView.shareFullscreenAd.b(new c_2() {
+                AdLoaderView.shareFullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdDismissedFullScreenContent() {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(ShareImage.this);
                     }
 
                     @Override
-                    public void d(a_2 error) {
+                    public void onAdFailedToShowFullScreenContent(AdError error) {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         new AdLoaderView(getApplicationContext()).loadShareFullscreenAd(ShareImage.this);
                     }

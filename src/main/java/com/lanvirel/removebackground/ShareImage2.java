@@ -29,18 +29,24 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.request.ls;
-import app.request.w70;
+import app.request.NativeAdOptionsParcel;
+import app.request.AdLog;
 
 import app.ui.AdLoaderView;
 import app.ui.DialogCancelListener;
@@ -50,7 +56,7 @@ import app.ui.RateDialogListener;
 import app.ui.ResultImageUpdater;
 import app.ui.ShareImage2FeedbackListener;
 
-public class ShareImage2 extends e.g_2 {
+public class ShareImage2 extends AppCompatActivity {
 
     public static final int NO_FLAGS;
 
@@ -73,8 +79,8 @@ public class ShareImage2 extends e.g_2 {
 
     public String firstTimeKey="IsFirstTime";
 
-    public s4.b_2 adLoader;
-    public e4.d_2 nativeAd;
+    public NativeAd adLoader;
+    public AdLoader nativeAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -125,40 +131,40 @@ public class ShareImage2 extends e.g_2 {
 
 
 
-        e4.d_2.a_2 adLoaderBuilder;
-        adLoaderBuilder= new e4.d_2.a_2(this, getResources().getString(R.string.native_share_id));
+        AdLoader.Builder adLoaderBuilder;
+        adLoaderBuilder= new AdLoader.Builder(this, getResources().getString(R.string.native_share_id));
 
 
-        adLoaderBuilder.b(new NativeAdLoadedListener(this));
+        adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this));
 
 
 
 
 
-        adLoaderBuilder.c(new ResultImageUpdater(this) );
+        adLoaderBuilder.withAdListener(new ResultImageUpdater(this) );
 
         try {
 
-            adLoaderBuilder.b.A0(new ls(4, false, -1, false, 1, null, false, 0));
+            adLoaderBuilder.b.A0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            w70.h("Failed to specify native ad options", e);
+            AdLog.w("Failed to specify native ad options", e);
         }
 
 
-        nativeAd=adLoaderBuilder.a();
+        nativeAd=adLoaderBuilder.build();
 
-        e4.e_2.a_2 builder = new e4.e_2.a_2();
-        e4.e_2 loaderRequest = new e4.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest loaderRequest = builder.build();
 
-        nativeAd.a(loaderRequest);
+        nativeAd.loadAd(loaderRequest);
 
 
 
         bannerAdView =findViewById(R.id.bannerAd);
 
-        e4.e_2.a_2 requestBuilder = new e4.e_2.a_2();
-        e4.e_2 adRequest = new e4.e_2(requestBuilder);
-        bannerAdView.a(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        bannerAdView.loadAd(adRequest);
 
         LottieAnimationView lottieAnimationView = findViewById(R.id.animation_view2);
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(10000);
@@ -175,13 +181,13 @@ public class ShareImage2 extends e.g_2 {
                     public void run() {
 
                         fullscreenAdLayout.setVisibility(View.GONE);
-                        AdLoaderView.shareFullscreenAd.d(ShareImage2.this);
+                        AdLoaderView.shareFullscreenAd.show(ShareImage2.this);
                     }
                 },700);
 
-                AdLoaderView.shareFullscreenAd.b(new k.c_2() {
+                AdLoaderView.shareFullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void d(e4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView adLoaderView = new AdLoaderView(getApplicationContext());
                         adLoaderView.loadShareFullscreenAd(ShareImage2.this);
@@ -189,7 +195,7 @@ public class ShareImage2 extends e.g_2 {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdDismissedFullScreenContent() {
                         fullscreenAdLayout.setVisibility(View.GONE);
                         AdLoaderView adLoaderView = new AdLoaderView(getApplicationContext());
                         adLoaderView.loadShareFullscreenAd(ShareImage2.this);

@@ -9,17 +9,25 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import java.util.List;
 
 import app.ui.AdLoaderView;
 import app.ui.SplashRunnable;
 
-public class SplashActivity extends e.g_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public Handler handler;
     public boolean isActive = true;
 
-    public o4.a_2 fullscreenAd;
+    public InterstitialAd fullscreenAd;
     public boolean adLoaded = false;
 
 
@@ -44,7 +52,7 @@ public class SplashActivity extends e.g_2 {
 
         System.out.println("^^^^^^@@@@@   onCreate before intent"+isActive);
 
-        d3.d_2.g(this, new EmptyAdCallback());
+        MobileAds.initialize(this, new EmptyAdCallback());
 
 
 
@@ -74,7 +82,7 @@ public class SplashActivity extends e.g_2 {
         System.out.println("^^^^^^@@@@@   onRestart is handler "+isActive);
         if(adLoaded && fullscreenAd!=null){
             if(!isOtherAppInForeground(this)){
-                fullscreenAd.d(this);
+                fullscreenAd.show(this);
             }
         }else{
             loadFullscreenAd();
@@ -123,12 +131,12 @@ public class SplashActivity extends e.g_2 {
 
     public final void loadFullscreenAd() {
 
-        e4.e_2.a_2 requestBuilder = new e4.e_2.a_2();
-        e4.e_2 adRequest = new e4.e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
-        o4.a_2.a(this, getResources().getString(R.string.fullscreen_id), adRequest, new o4.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.fullscreen_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void f(e4.i_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 System.out.println("############@@@@@@@@@@@#######"+" loadAdError:"+loadAdError);
                 fullscreenAd = null;
                 adLoaded = false;
@@ -136,10 +144,10 @@ public class SplashActivity extends e.g_2 {
             }
 
             @Override
-            public void g(Object fullscreenAd1) {
-                fullscreenAd = (o4.a_2) fullscreenAd1;
+            public void onAdLoaded(InterstitialAd fullscreenAd1) {
+                fullscreenAd = fullscreenAd1;
                 adLoaded = true;
-                fullscreenAd.b(new FullScreenAdLoadedListener(SplashActivity.this));
+                fullscreenAd.setFullScreenContentCallback(new FullScreenAdLoadedListener(SplashActivity.this));
             }
         });
     }

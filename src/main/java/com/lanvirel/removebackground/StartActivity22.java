@@ -30,11 +30,11 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import ads.BannerAdRequest;
 import app.databinding.CropBinding;
 import app.ui.EmptyPageChangeListener;
 import app.ui.HandlerScrollTask;
@@ -191,9 +191,9 @@ public class StartActivity22 extends BaseActivity {
         AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
 
         bannerAd = findViewById(R.id.bannerAd);
-        BannerAdRequest.Builder adRequestBuilder = new BannerAdRequest.Builder();
-        BannerAdRequest adRequest = new BannerAdRequest(adRequestBuilder);
-        bannerAd.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        bannerAd.loadAd(adRequest);
 
         int swidth = getResources().getDisplayMetrics().widthPixels;
         float dpWidth = getResources().getDisplayMetrics().density;

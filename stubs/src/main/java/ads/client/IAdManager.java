@@ -1,4 +1,6 @@
-// Stands in for the ads SDK's IAdManager interface (ads.client.i0_2 is the same interface, under the name the screens use).
+// Stands in for the ads SDK's IAdManager interface (F: destroy).
 package ads.client;
 
-public interface IAdManager extends i0_2 {}
+import android.os.RemoteException;
+
+public interface IAdManager extends android.os.IInterface { void F() throws RemoteException; }

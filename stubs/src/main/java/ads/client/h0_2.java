@@ -29,7 +29,7 @@ public abstract class h0_2 extends Binder implements IAdManager {
     public abstract void I3(rq value);
     public abstract void K1(p40 value);
     public abstract void M1(s_2 value);
-    public abstract void S0(l3_2 options);
+    public abstract void S0(VideoOptionsParcel options);
     public abstract void U0(i5.a_2 wrapper);
     public abstract void c2(v_2 listener);
     public abstract void c3(c4_2 value);

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdError (plain name; e4.a_2 is it).
+// Stands in for the ads SDK's AdError.
 package com.google.android.gms.ads;
 
 public class AdError {}

@@ -1,9 +1,7 @@
-// Stands in for the ads SDK's AdListener (plain names of e4.c_2's e and c).
+// Stands in for the ads SDK's AdListener.
 package com.google.android.gms.ads;
 
-public class AdListener extends e4.c_2 {
+public abstract class AdListener {
     public void onAdLoaded() {}
     public void onAdFailedToLoad(LoadAdError error) {}
-    @Override public void e() { onAdLoaded(); }
-    @Override public void c(e4.i_2 error) { onAdFailedToLoad(error); }
 }

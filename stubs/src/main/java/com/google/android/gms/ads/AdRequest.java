@@ -1,10 +1,10 @@
-// Stands in for the ads SDK's AdRequest (plain name of e4.e_2).
+// Stands in for the ads SDK's AdRequest (+ Builder).
 package com.google.android.gms.ads;
 
-public class AdRequest extends e4.e_2 {
-    AdRequest(Builder builder) { super(builder); }
+public class AdRequest {
+    protected AdRequest(Builder builder) {}
 
-    public static class Builder extends e4.e_2.a_2 {
+    public static class Builder {
         public AdRequest build() { return new AdRequest(this); }
     }
 }

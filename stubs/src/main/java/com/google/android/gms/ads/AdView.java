@@ -5,14 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.client.i2_2;
+import ads.client.BannerDelegate;
 
 public class AdView extends FrameLayout {
-    public final i2_2 i = new i2_2();
+    public final BannerDelegate i = new BannerDelegate();
 
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void a(e4.e_2 request) {}
-
-    public void loadAd(AdRequest request) { a(request); }
+    public void loadAd(AdRequest request) {}
 }

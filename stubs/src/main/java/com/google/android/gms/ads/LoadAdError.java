@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's LoadAdError (plain name; e4.i_2 is it).
+// Stands in for the ads SDK's LoadAdError.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {}

@@ -1,11 +1,17 @@
-// Stands in for the ads SDK's VideoOptions (plain name of e4.o_2).
+// Stands in for the ads SDK's VideoOptions (+ Builder).
 package com.google.android.gms.ads;
 
-public class VideoOptions extends e4.o_2 {
-    VideoOptions(Builder builder) { super(builder); }
+public final class VideoOptions {
+    private final boolean startMuted;
 
-    public static class Builder extends e4.o_2.a_2 {
-        public Builder setStartMuted(boolean startMuted) { a = startMuted; return this; }
+    VideoOptions(Builder builder) { startMuted = builder.startMuted; }
+
+    public boolean getStartMuted() { return startMuted; }
+
+    public static final class Builder {
+        private boolean startMuted;
+
+        public Builder setStartMuted(boolean startMuted) { this.startMuted = startMuted; return this; }
         public VideoOptions build() { return new VideoOptions(this); }
     }
 }

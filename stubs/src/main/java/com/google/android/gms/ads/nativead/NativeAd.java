@@ -1,25 +1,31 @@
-// Stands in for the ads SDK's NativeAd under its plain names (app.request.b20 does the work).
+// Stands in for the ads SDK's NativeAd (+ OnNativeAdLoadedListener): a plain test ad with a headline, body and call to action; no price, store, advertiser, rating or icon.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-public class NativeAd extends app.request.b20 {
-    public NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction) { super(headline, body, callToAction); }
+public class NativeAd {
+    private final CharSequence headline, body, callToAction;
 
-    public CharSequence getHeadline() { return d(); }
-    public CharSequence getBody() { return b(); }
-    public CharSequence getCallToAction() { return c(); }
-    public CharSequence getPrice() { return e(); }
-    public CharSequence getStore() { return g(); }
-    public CharSequence getAdvertiser() { return a(); }
-    public Double getStarRating() { return f(); }
-    public Image getIcon() { return c; }
+    public NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+    }
+
+    public CharSequence getHeadline() { return headline; }
+    public CharSequence getBody() { return body; }
+    public CharSequence getCallToAction() { return callToAction; }
+    public CharSequence getPrice() { return null; }
+    public CharSequence getStore() { return null; }
+    public CharSequence getAdvertiser() { return null; }
+    public Double getStarRating() { return null; }
+    public Image getIcon() { return null; }
 
     public interface OnNativeAdLoadedListener { void onNativeAdLoaded(NativeAd ad); }
 
     public static class Image {
-        public Drawable b;
+        private Drawable drawable;
 
-        public Drawable getDrawable() { return b; }
+        public Drawable getDrawable() { return drawable; }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
     private View media, headline, body, callToAction, icon, price, starRating, store, advertiser;
-    private app.request.b20 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
@@ -29,5 +29,5 @@ public class NativeAdView extends FrameLayout {
     public View getStarRatingView() { return starRating; }
     public View getStoreView() { return store; }
     public View getAdvertiserView() { return advertiser; }
-    public void setNativeAd(app.request.b20 ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
 }

@@ -1,6 +1,0 @@
-// Stands in for the ads SDK's IAdManager interface (F: destroy).
-package ads.client;
-
-import android.os.RemoteException;
-
-public interface i0_2 extends android.os.IInterface { void F() throws RemoteException; }
