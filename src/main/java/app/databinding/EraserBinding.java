@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanvirel.removebackground.R;
 
@@ -77,11 +77,11 @@ public final class EraserBinding extends EraserBindingBase {
     sViewsWithIds.put(R.id.animation_view2, 46);
   }
 
-  public EraserBinding(c_2 component, View view) {
+  public EraserBinding(DataBindingComponent component, View view) {
     this(component, view, collectViews(view));
   }
 
-  private EraserBinding(c_2 component, View view, Object[] objectArrays) {
+  private EraserBinding(DataBindingComponent component, View view, Object[] objectArrays) {
     // Order must follow EraserBindingBase's parameters. Slot numbers come from sViewsWithIds:
     // seekBrush is 25 (seek_brush), seekOffset 22, seekSmooth 31 (seek_smoothness), seekThreshold
     // 28. noButton is 43 and yesButton 42. rootRelativeLayout is slot 0, the layout root.
@@ -126,19 +126,19 @@ public final class EraserBinding extends EraserBindingBase {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   // Fills an array with the layout's views, indexed as in sViewsWithIds
   private static Object[] collectViews(View view) {
     // 47 slots: root at 0, plus the highest listed slot, 46.
     Object[] objectArrays = new Object[47];
-    e(view, objectArrays, sViewsWithIds, true);
+    mapBindings(view, objectArrays, sViewsWithIds, true);
     return objectArrays;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Clears every dirty bit.
     synchronized (this) {
       dirtyFlags = 0L;
@@ -146,7 +146,7 @@ public final class EraserBinding extends EraserBindingBase {
   }
 
   @Override
-  public final boolean c() {
+  public final boolean hasPendingBindings() {
     // True while any dirty bit is still set.
     synchronized (this) {
       if (dirtyFlags != 0L) {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanvirel.removebackground.R;
@@ -59,7 +60,7 @@ public abstract class EraserBindingBase extends ViewDataBinding {
   }
 
   public static EraserBindingBase inflate(LayoutInflater inflater) {
-    return (EraserBindingBase) ViewDataBinding.d(inflater, R.layout.activity_image_eraser22);
+    return DataBindingUtil.inflate(inflater, R.layout.activity_image_eraser22, null, false);
   }
 
   /**

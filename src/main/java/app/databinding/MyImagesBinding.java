@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanvirel.removebackground.R;
 
@@ -56,11 +56,11 @@ public final class MyImagesBinding extends MyImagesBindingBase {
     sViewsWithIds.put(R.id.ad_view_container, 27);
   }
 
-  public MyImagesBinding(c_2 component, View view) {
+  public MyImagesBinding(DataBindingComponent component, View view) {
     this(component, view, collectViews(view));
   }
 
-  private MyImagesBinding(c_2 component, View view, Object[] objArr) {
+  private MyImagesBinding(DataBindingComponent component, View view, Object[] objArr) {
     // Slots must match sViewsWithIds: 27 is ad_view_container, 2 is backpressedimage, 22 is
     // fl_adplaceholder1.
     super(component, view, (FrameLayout) objArr[27], (ImageButton) objArr[2], (FrameLayout) objArr[22]);
@@ -71,26 +71,26 @@ public final class MyImagesBinding extends MyImagesBindingBase {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }
-    f();
+    requestRebind();
   }
 
   // Fills an array with the layout's views, indexed as in sViewsWithIds
   private static Object[] collectViews(View view) {
     // Must be one larger than the highest slot in sViewsWithIds (27).
     Object[] objArr = new Object[28];
-    e(view, objArr, sViewsWithIds, true);
+    mapBindings(view, objArr, sViewsWithIds, true);
     return objArr;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean c() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;

@@ -21,15 +21,15 @@ public final class CardPagerAutoScroll implements Runnable
     {
         int currentPage = activity.binding.cardViewPager.getCurrentItem();
         // Compared against the adapter count minus one.
-        if (currentPage == activity.pagerAdapter.a() - 1)
+        if (currentPage == activity.pagerAdapter.getCount() - 1)
         {
             activity.binding.cardViewPager.setCurrentItem(0);
         }
         else
         {
             ViewPager viewPager = activity.binding.cardViewPager;
-            viewPager.C = false;
-            viewPager.t(currentPage + 1, 0, true, false);
+            viewPager.mPopulatePending = false;
+            viewPager.setCurrentItemInternal(currentPage + 1, true, false, 0);
         }
     }
 }

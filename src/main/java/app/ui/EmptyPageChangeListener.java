@@ -5,6 +5,6 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Adds no methods of its own to the listener.
  */
-public final class EmptyPageChangeListener implements ViewPager.i_2
+public final class EmptyPageChangeListener implements ViewPager.OnPageChangeListener
 {
 }

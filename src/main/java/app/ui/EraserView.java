@@ -24,6 +24,7 @@ import com.lanvirel.removebackground.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mask editor. `bitmap` is a mutable copy of cloneBitmap, edited through `canvas` and drawn over
@@ -263,7 +264,7 @@ public final class EraserView extends View implements View.OnTouchListener {
         canvas.scale(zoomScale, zoomScale, (float) (this.scaledWidth / 2), (float) (scaledHeight / 2));
         canvas.translate(this.panX, this.panY);
         // SRC_IN gives the resource color only to bitmap2's non-transparent pixels.
-        this.tintPaint.setColorFilter(new PorterDuffColorFilter(a0.a_2.b(this.getContext(), R.color.bitmap_color2), PorterDuff.Mode.SRC_IN));
+        this.tintPaint.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this.getContext(), R.color.bitmap_color2), PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(this.bitmap2, 0.0f, 0.0f, this.backgroundPaint);
         canvas.drawBitmap(this.bitmap2, 0.0f, 0.0f, this.tintPaint);
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.bitmapPaint);

@@ -25,6 +25,7 @@ import com.lanvirel.removebackground.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Eraser canvas with three modes. Mode 0 erases pixels from a copy of originalBitmap, mode 1
@@ -523,7 +524,7 @@ public final class EraserView2 extends View implements View.OnTouchListener
         androidCanvas.scale(zoomScale, zoomScale, scaledWidth / 2, scaledHeight / 2);
         androidCanvas.translate(panX,panY);
         // SRC_IN keeps the bitmap's alpha and replaces its colour with the tint.
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(a0.a_2.b(getContext(), R.color.bitmap_color2), PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.bitmap_color2), PorterDuff.Mode.SRC_IN);
         tintPaint.setColorFilter(colorFilter);
         // Both source layers are transparent except in restore mode. There the faded, tinted
         // source shows through erased areas beneath erasedBitmap.

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.List;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Holds the caller's list without copying it, so later changes affect the count.
  */
-public final class ImagePagerAdapter extends i1.a_2
+public final class ImagePagerAdapter extends PagerAdapter
 {
     public List<ImageItem> items;
     public Context context;
@@ -22,7 +23,7 @@ public final class ImagePagerAdapter extends i1.a_2
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         return items.size();
     }

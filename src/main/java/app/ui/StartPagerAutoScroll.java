@@ -17,7 +17,7 @@ public final class StartPagerAutoScroll implements Runnable
      */
     @Override
     public void run() {
-        if (activity.binding.cardViewPager.getCurrentItem() == activity.pagerAdapter.a() - 1)
+        if (activity.binding.cardViewPager.getCurrentItem() == activity.pagerAdapter.getCount() - 1)
         {
             activity.binding.cardViewPager.setCurrentItem(0);
         }
@@ -26,8 +26,8 @@ public final class StartPagerAutoScroll implements Runnable
             ViewPager viewPager = activity.binding.cardViewPager;
             int nextPage = viewPager.getCurrentItem() + 1;
             // Same step as CardPagerAutoScroll, applied to the bound pager.
-            viewPager.C = false;
-            viewPager.t(nextPage, 0, true, false);
+            viewPager.mPopulatePending = false;
+            viewPager.setCurrentItemInternal(nextPage, true, false, 0);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class CropActivityBinding extends CropBinding {
         // Length 40 is one more than the highest slot read, 39 for R.id.startapp. A new slot above
         // that needs this raised.
         Object[] bindings = new Object[40];
-        ViewDataBinding.e(root, bindings, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(root, bindings, sViewsWithIds, true);
         // Views that no field keeps are still checked against their expected types.
         LinearLayout headerLayout = (LinearLayout) bindings[30];
         ImageButton appId1Button = (ImageButton) bindings[15];

@@ -80,7 +80,7 @@ public final class EraserEditorBinding extends EraserBindingAlt {
         // Length 47 is one more than the highest slot read here, 46. Adding a slot to
         // sViewsWithIds means raising this length too.
         Object[] bindings = new Object[47];
-        ViewDataBinding.e(root, bindings, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(root, bindings, sViewsWithIds, true);
         // Views that no field keeps are still checked against their expected types.
         TextView adText = (TextView) bindings[12];
         LottieAnimationView animationView2 = (LottieAnimationView) bindings[46];

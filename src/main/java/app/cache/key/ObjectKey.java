@@ -3,6 +3,7 @@ package app.cache.key;
 import java.security.MessageDigest;
 
 import q2.e_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps one object. Equality and hash follow that object, while the digest uses its toString()
@@ -14,7 +15,7 @@ public final class ObjectKey implements e_2 {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.a_2.a("ObjectKey{object=").append(this.object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(this.object).append('}').toString();
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class ObjectKey implements e_2 {
 
     public ObjectKey(final Object object) {
         super();
-        androidx.savedstate.d_2.b(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 }

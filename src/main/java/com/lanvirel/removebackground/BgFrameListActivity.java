@@ -156,7 +156,7 @@ public class BgFrameListActivity extends AppCompatActivity {
                             cropImageView.setImageBitmap(originalBitmap);
 
                             try {
-                                cropImageView.f(5, 5);
+                                cropImageView.setAspectRatio(5, 5);
                                 cropImageView.setFixedAspectRatio(false);
 
                             } catch (Exception e) {
@@ -223,7 +223,7 @@ public class BgFrameListActivity extends AppCompatActivity {
 
                         cropImageView.setImageBitmap(originalBitmap);
 
-                        cropImageView.f(5, 5);
+                        cropImageView.setAspectRatio(5, 5);
                         cropImageView.setFixedAspectRatio(false);
                     }
                 }
@@ -271,7 +271,7 @@ public class BgFrameListActivity extends AppCompatActivity {
                                 System.out.println("###################" + originalBitmap.getWidth() + " ### " + originalBitmap.getHeight());
                                 cropImageView.setImageBitmap(originalBitmap);
                                 try {
-                                    cropImageView.f(5, 5);
+                                    cropImageView.setAspectRatio(5, 5);
                                     cropImageView.setFixedAspectRatio(false);
 
                                 } catch (Exception e) {
@@ -410,7 +410,7 @@ public class BgFrameListActivity extends AppCompatActivity {
                             if (photoFile != null) {
                                 // The authority string must match a FileProvider declared for this
                                 // package, or no content URI can be built for photoFile.
-                                cameraImageUri = androidx.core.content.FileProvider.a(activity, "com.lanvirel.removebackground.fileprovider").b(photoFile);
+                                cameraImageUri = androidx.core.content.FileProvider.getUriForFile(activity, "com.lanvirel.removebackground.fileprovider", photoFile);
                                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
                                 activity.startActivityForResult(intent, 1888);
                             }
@@ -533,7 +533,7 @@ public class BgFrameListActivity extends AppCompatActivity {
                     }
                 }, 200);
 
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
 
                 System.out.println("###################" + originalBitmap.getWidth() + " ### " + "&&&&&&&&& " + originalBitmap.getHeight());
 
@@ -650,8 +650,8 @@ public class BgFrameListActivity extends AppCompatActivity {
                     android.os.Environment.getExternalStorageDirectory().canWrite();
                 } else {
 
-                    Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), -2);
-                    snackbar.j(new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), -2);
+                    snackbar.setAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -666,9 +666,9 @@ public class BgFrameListActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.RED);
-                    ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-                    snackbar.k();
+                    ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView().setTextColor(Color.RED);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                    snackbar.show();
                 }
                 break;
         }
@@ -807,7 +807,7 @@ public class BgFrameListActivity extends AppCompatActivity {
             if (activity == null) {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
-            Glide.b(activity).n.c(activity).m(drawableResourceId).v(frameViewHolder.itemImageView);
+            Glide.with(activity).load(drawableResourceId).into(frameViewHolder.itemImageView);
 
             frameViewHolder.itemImageView.setOnClickListener(new FrameItemClickListener(this, position));
 

@@ -238,7 +238,7 @@ public class BgPortraitActivity extends BaseActivity implements View.OnTouchList
                     }
                 }, 200);
 
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
                 // userBitmap must already be set here, because this log line reads its size.
                 System.out.println("###################"+ userBitmap.getWidth()+" ### &&&&&&&&& "+userBitmap.getHeight());
             }

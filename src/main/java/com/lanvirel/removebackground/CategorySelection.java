@@ -335,10 +335,10 @@ public class CategorySelection extends BaseActivity {
 
                 } else {
                     System.out.println("ertrtrtrtghggfg" +categoryName+"_" + position);
-                    RequestManager requestManager = Glide.b(CategorySelection.this).n.c(CategorySelection.this);
+                    RequestManager requestManager = Glide.with(CategorySelection.this);
                     byte[] imageBytes = database.getImageBytes(categoryName + "_" + position);
                     Bitmap imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                    requestManager.l(imageBitmap).v(holder.imageView);
+                    requestManager.load(imageBitmap).into(holder.imageView);
                     holder.imageView.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.downloadLayout.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class CategorySelection extends BaseActivity {
             RequestBuilder requestBuilder;
             if (position < 2) {
                 int identifier = getResources().getIdentifier(categoryName + '_' + (position + 1), "drawable", getPackageName());
-                requestBuilder = Glide.b(CategorySelection.this).n.c(CategorySelection.this).m(identifier);
+                requestBuilder = Glide.with(CategorySelection.this).load(identifier);
             } else {
                 int urlIndex = position - 2;
                 System.out.println("rffdfdfgdfgdfgdfssa" + urlIndex);
@@ -363,11 +363,11 @@ public class CategorySelection extends BaseActivity {
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.downloadLayout.setBackgroundResource(0);
                 System.out.println("ewrgfgrterhy" + imageUrls.get(urlIndex));
-                RequestManager requestManager = Glide.b(CategorySelection.this).n.c(CategorySelection.this);
+                RequestManager requestManager = Glide.with(CategorySelection.this);
                 String imageUrl = imageUrls.get(urlIndex);
-                requestBuilder = new RequestBuilder<>(requestManager.i, requestManager, Drawable.class, requestManager.j).x(imageUrl);
+                requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imageUrl);
             }
-            requestBuilder.v(holder.imageView);
+            requestBuilder.into(holder.imageView);
             holder.imageView.setBackgroundColor(Color.parseColor("#ffffff"));
 
         }

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding.MyImagesBindingBase;
 
@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        binding = (MyImagesBindingBase) ViewDataBinding.d(layoutInflater, R.layout.activity_gallery);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_gallery, null, false);
         setContentView(binding.getRoot());
         // These are only requests to the runtime, and it may ignore them.
         System.runFinalization();

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdError;
@@ -226,8 +226,8 @@ public class ImageEraser extends AppCompatActivity implements BitmapResultListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        binding = (EraserBindingAlt) ViewDataBinding.d(layoutInflater, R.layout.activity_image_eraser);
-        setContentView(binding.f);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_image_eraser, null, false);
+        setContentView(binding.getRoot());
         // This gives onRestart a non-null dialog before any dialog has been shown. The shown
         // dialogs below replace it.
         progressDialog = new ProgressDialog(this.getApplicationContext());

@@ -485,8 +485,8 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
 
                 } else {
 
-                    Snackbar mSnackbar = Snackbar.i(findViewById(android.R.id.content), Snackbar.LENGTH_INDEFINITE);
-                    mSnackbar.j(new View.OnClickListener() {
+                    Snackbar mSnackbar = Snackbar.make(findViewById(android.R.id.content), Snackbar.LENGTH_INDEFINITE);
+                    mSnackbar.setAction(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View arg0) {
@@ -502,11 +502,11 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                    Button snackbarActionView = ((SnackbarContentLayout) mSnackbar.c.getChildAt(0)).getActionView();
+                    Button snackbarActionView = ((SnackbarContentLayout) mSnackbar.getView().getChildAt(0)).getActionView();
                     snackbarActionView.setTextColor(Color.RED);
-                    TextView snackbarTextView = mSnackbar.c.findViewById(R.id.snackbar_text);
+                    TextView snackbarTextView = mSnackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarTextView.setTextColor(Color.WHITE);
-                    mSnackbar.k();
+                    mSnackbar.show();
 
                 }
             }
@@ -594,7 +594,7 @@ public class SelectImageFromCamGalMyGallery extends BaseActivity {
                     if (photoFile != null) {
                         // The authority string must match the FileProvider authority registered
                         // for this package, or the URI cannot be built.
-                        cameraImageUri = FileProvider.a(this, "com.lanvirel.removebackground.fileprovider").b(photoFile);
+                        cameraImageUri = FileProvider.getUriForFile(this, "com.lanvirel.removebackground.fileprovider", photoFile);
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                         startActivityForResult(cameraIntent, 1888);
                     }

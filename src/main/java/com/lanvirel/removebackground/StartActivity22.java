@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -169,8 +169,8 @@ public class StartActivity22 extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (CropBinding) ViewDataBinding.d(getLayoutInflater(), R.layout.start_activity22);
-        setContentView(binding.f);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.start_activity22, null, false);
+        setContentView(binding.getRoot());
 
         // An empty VM policy replaces any earlier one, so no VM-level StrictMode checks are active
         // from here on.
@@ -226,7 +226,7 @@ public class StartActivity22 extends BaseActivity {
 
         pageMargin = 40;
         binding.cardViewPager.setPageMargin(pageMargin);
-        binding.cardViewPager.u(new EmptyPageChangeListener());
+        binding.cardViewPager.addOnPageChangeListener(new EmptyPageChangeListener());
 
         //Timer for the slide of the images
         Handler handler = new Handler();
@@ -297,7 +297,7 @@ public class StartActivity22 extends BaseActivity {
                 StartActivity22.this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.cropImageView.e(90);
+                        binding.cropImageView.rotateImage(90);
                         binding.rotateButton.setTextColor(getResources().getColor(R.color.black));
                     }
                 },300);
@@ -473,8 +473,8 @@ public class StartActivity22 extends BaseActivity {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                view.cameraUri = FileProvider.a(view,
-                        "com.lanvirel.removebackground.fileprovider").b(photoFile);
+                view.cameraUri = FileProvider.getUriForFile(view,
+                        "com.lanvirel.removebackground.fileprovider", photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         view.cameraUri);
@@ -531,7 +531,7 @@ public class StartActivity22 extends BaseActivity {
                         binding.cropImageView.getLayoutParams().height = currentBitmap.getHeight();
                         System.out.println("###################" + currentBitmap.getWidth() + " ### " + currentBitmap.getHeight());
                         binding.cropImageView.setImageBitmap(currentBitmap);
-                        binding.cropImageView.f(5, 5);
+                        binding.cropImageView.setAspectRatio(5, 5);
                         binding.cropImageView.setFixedAspectRatio(false);
                         binding.freeSizeButton.setTextColor(getResources().getColor(R.color.selected_color));
                         binding.squareButton.setTextColor(getResources().getColor(R.color.black));
@@ -581,7 +581,7 @@ public class StartActivity22 extends BaseActivity {
 
                         System.out.println("###################" + currentBitmap.getWidth() + " ### " + currentBitmap.getHeight());
                         binding.cropImageView.setImageBitmap(currentBitmap);
-                        binding.cropImageView.f(5, 5);
+                        binding.cropImageView.setAspectRatio(5, 5);
                         binding.cropImageView.setFixedAspectRatio(false);
                         binding.freeSizeButton.setTextColor(getResources().getColor(R.color.selected_color));
                         binding.squareButton.setTextColor(getResources().getColor(R.color.black));
@@ -696,11 +696,11 @@ public class StartActivity22 extends BaseActivity {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Environment.getExternalStorageDirectory().canWrite();
                     } else {
-                        snackbar = Snackbar.i(findViewById(android.R.id.content), 0);
+                        snackbar = Snackbar.make(findViewById(android.R.id.content), 0);
                         // The action opens this app's system settings page. NO_HISTORY and
                         // EXCLUDE_FROM_RECENTS keep that screen out of the back stack and the
                         // recents list.
-                        snackbar.j(new View.OnClickListener() {
+                        snackbar.setAction(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
@@ -714,14 +714,14 @@ public class StartActivity22 extends BaseActivity {
                             }
                         });
 
-                        SnackbarContentLayout animatedLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+                        SnackbarContentLayout animatedLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
                         TextView animatedButton = animatedLayout.getActionView();
                         animatedButton.setTextColor(Color.RED);
 
-                        TextView animatedMessage = snackbar.c.findViewById(R.id.snackbar_text);
+                        TextView animatedMessage = snackbar.getView().findViewById(R.id.snackbar_text);
                         animatedMessage.setTextColor(Color.WHITE);
 
-                        snackbar.k();
+                        snackbar.show();
                     }
                     break;
                 }

@@ -174,7 +174,7 @@ public class StartTest {
         TextView message = activity.findViewById(R.id.snackbar_text);
         assertTrue(message.isShown());
         assertEquals(Color.WHITE, message.getCurrentTextColor());
-        Button action = ((SnackbarContentLayout) activity.snackbar.c.getChildAt(0)).getActionView();
+        Button action = ((SnackbarContentLayout) activity.snackbar.getView().getChildAt(0)).getActionView();
         assertTrue(action.isShown());
         assertEquals(Color.RED, action.getCurrentTextColor());
         action.performClick();
@@ -215,7 +215,7 @@ public class StartTest {
 
         activity.findViewById(R.id.privacy_policy).performClick();
         assertView(activity, "http://203.0.113.10/privacypolicynew.php");
-        findByText(activity.binding.f, "Rate us").performClick();
+        findByText(activity.binding.getRoot(), "Rate us").performClick();
         assertView(activity, "https://play.google.com/store/apps/details?id=com.lanvirel.removebackground&hl=en_IN");
 
         otherAppOnTop();

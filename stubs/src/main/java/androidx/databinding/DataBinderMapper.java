@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBinderMapper: a = collectDependencies, b = getDataBinder.
+// Stand-in for androidx.databinding.DataBinderMapper.
 package androidx.databinding;
 
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 public abstract class DataBinderMapper {
-  public abstract List<DataBinderMapper> a();
+  public abstract List<DataBinderMapper> collectDependencies();
 
-  public abstract ViewDataBinding b(DataBindingComponent component, View view, int layoutId);
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding.DataBindingComponent (a type only); it is c_2 under its plain name.
+// Stand-in for androidx.databinding.DataBindingComponent (a type only).
 package androidx.databinding;
 
-public interface DataBindingComponent extends c_2 {
+public interface DataBindingComponent {
 }

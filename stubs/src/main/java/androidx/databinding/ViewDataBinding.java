@@ -1,30 +1,22 @@
-// Stand-in for androidx.databinding.ViewDataBinding (with DataBindingUtil.inflate as static d): d = inflate,
-// e = mapBindings, f = root / requestRebind, b = executeBindings, c = hasPendingBindings.
+// Stand-in for androidx.databinding.ViewDataBinding.
 package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
   /** The layout's root view. */
-  public final View f;
+  private final View mRoot;
 
   protected ViewDataBinding(View root, Object bindingComponent) {
-    this.f = root;
-  }
-
-  /** Inflates the layout with no parent and returns the binding the app's mapper gives for it. */
-  public static ViewDataBinding d(LayoutInflater inflater, int layoutId) {
-    View root = inflater.inflate(layoutId, null, false);
-    return new com.lanvirel.removebackground.DataBinderMapperImpl().b(null, root, layoutId);
+    this.mRoot = root;
   }
 
   /** Puts the root in slot 0 and every descendant whose id is a key of idToSlot in its slot. */
-  public static void e(View root, Object[] slots, SparseIntArray idToSlot, boolean isRoot) {
+  public static void mapBindings(View root, Object[] slots, SparseIntArray idToSlot, boolean isRoot) {
     if (isRoot) {
       slots[0] = root;
     } else {
@@ -36,13 +28,13 @@ public abstract class ViewDataBinding {
     if (root instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) root;
       for (int i = 0; i < group.getChildCount(); i++) {
-        e(group.getChildAt(i), slots, idToSlot, false);
+        mapBindings(group.getChildAt(i), slots, idToSlot, false);
       }
     }
   }
 
   public View getRoot() {
-    return f;
+    return mRoot;
   }
 
   /** Runs the pending bindings on the main thread's next turn. */
@@ -54,22 +46,10 @@ public abstract class ViewDataBinding {
     });
   }
 
-  public void f() {
-    requestRebind();
-  }
-
   public void executeBindings() {
-    b();
-  }
-
-  public void b() {
   }
 
   public boolean hasPendingBindings() {
-    return c();
-  }
-
-  public boolean c() {
     return false;
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for library helpers under one obfuscated name: b = checkNotNull (Preconditions), d = read a stream to a String.
+// Stand-in for a library helper under an obfuscated name: d = read a stream to a String.
 package androidx.savedstate;
 
 import java.io.ByteArrayOutputStream;
@@ -7,12 +7,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class d_2 {
-  /** Returns the object, or throws when it is null. */
-  public static <T> T b(T object) {
-    if (object == null) throw new NullPointerException("Argument must not be null");
-    return object;
-  }
-
   /** Reads the stream to its end as UTF-8 text and closes it. */
   public static String d(InputStream in) throws IOException {
     try (InputStream input = in) {

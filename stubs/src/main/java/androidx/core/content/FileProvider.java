@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.FileProvider: a = getPathStrategy, b = getUriForFile. A ContentProvider serving
+// Stand-in for androidx.core.content.FileProvider: a ContentProvider serving
 // the files under the paths named in its android.support.FILE_PROVIDER_PATHS meta-data.
 package androidx.core.content;
 
@@ -36,7 +36,7 @@ public class FileProvider extends ContentProvider {
     }
 
     /** The content URI for a file under one of the served roots. */
-    public Uri b(File file) {
+    public Uri getUriForFile(File file) {
       String path;
       try {
         path = file.getCanonicalPath();
@@ -81,8 +81,13 @@ public class FileProvider extends ContentProvider {
     }
   }
 
+  /** The content URI of a file under one of the roots of the provider declared under this authority. */
+  public static Uri getUriForFile(Context context, String authority, File file) {
+    return getPathStrategy(context, authority).getUriForFile(file);
+  }
+
   /** The path strategy of the provider declared under this authority, read from its paths XML. */
-  public static PathStrategy a(Context context, String authority) {
+  private static PathStrategy getPathStrategy(Context context, String authority) {
     try {
       return parsePathStrategy(context, authority);
     } catch (Exception e) {
@@ -121,7 +126,7 @@ public class FileProvider extends ContentProvider {
   @Override
   public void attachInfo(Context context, ProviderInfo info) {
     super.attachInfo(context, info);
-    strategy = a(context, info.authority.split(";")[0]);
+    strategy = getPathStrategy(context, info.authority.split(";")[0]);
   }
 
   @Override

@@ -1,6 +1,5 @@
 // Stand-in for androidx.viewpager.widget.ViewPager: pages side by side, one shown at a time, moved by
-// setCurrentItem / t (setCurrentItemInternal) or by a horizontal swipe; u = addOnPageChangeListener,
-// C = populatePending, i_2 = OnPageChangeListener.
+// setCurrentItem / setCurrentItemInternal or by a horizontal swipe.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -15,20 +14,20 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-  public interface i_2 {
+  public interface OnPageChangeListener {
     default void onPageSelected(int position) {
     }
   }
 
   /** Set while a page change waits for the next layout. */
-  public boolean C;
+  public boolean mPopulatePending;
 
-  private i1.a_2 adapter;
+  private PagerAdapter adapter;
   private int currentItem;
   private int offscreenPageLimit = 1;
   private int pageMargin;
   private final SparseArray<Object> pages = new SparseArray<>();
-  private final List<i_2> listeners = new ArrayList<>();
+  private final List<OnPageChangeListener> listeners = new ArrayList<>();
   private float downX;
   private int downScrollX;
 
@@ -36,7 +35,7 @@ public class ViewPager extends ViewGroup {
     super(context, attrs);
   }
 
-  public void setAdapter(i1.a_2 adapter) {
+  public void setAdapter(PagerAdapter adapter) {
     for (int i = 0; i < pages.size(); i++) {
       this.adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
     }
@@ -57,7 +56,7 @@ public class ViewPager extends ViewGroup {
     requestLayout();
   }
 
-  public void u(i_2 listener) {
+  public void addOnPageChangeListener(OnPageChangeListener listener) {
     listeners.add(listener);
   }
 
@@ -66,18 +65,18 @@ public class ViewPager extends ViewGroup {
   }
 
   public void setCurrentItem(int item) {
-    C = false;
-    t(item, 0, false, false);
+    mPopulatePending = false;
+    setCurrentItemInternal(item, false, false, 0);
   }
 
   /** Moves to the page (clamped to the adapter's range); smooth and velocity only change how. */
-  public void t(int item, int velocity, boolean smoothScroll, boolean always) {
-    if (adapter == null || adapter.a() <= 0) {
+  public void setCurrentItemInternal(int item, boolean smoothScroll, boolean always, int velocity) {
+    if (adapter == null || adapter.getCount() <= 0) {
       return;
     }
-    item = Math.max(0, Math.min(item, adapter.a() - 1));
+    item = Math.max(0, Math.min(item, adapter.getCount() - 1));
     boolean changed = item != currentItem;
-    if (!changed && !always && !C) {
+    if (!changed && !always && !mPopulatePending) {
       scrollToPage();
       return;
     }
@@ -85,7 +84,7 @@ public class ViewPager extends ViewGroup {
     populate();
     scrollToPage();
     if (changed) {
-      for (i_2 listener : listeners) {
+      for (OnPageChangeListener listener : listeners) {
         listener.onPageSelected(item);
       }
     }
@@ -106,7 +105,7 @@ public class ViewPager extends ViewGroup {
       return;
     }
     int first = Math.max(0, currentItem - offscreenPageLimit);
-    int last = Math.min(adapter.a() - 1, currentItem + offscreenPageLimit);
+    int last = Math.min(adapter.getCount() - 1, currentItem + offscreenPageLimit);
     for (int i = pages.size() - 1; i >= 0; i--) {
       int position = pages.keyAt(i);
       if (position < first || position > last) {
@@ -154,7 +153,7 @@ public class ViewPager extends ViewGroup {
       int left = getPaddingLeft() + position * (width + pageMargin);
       child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
     }
-    C = false;
+    mPopulatePending = false;
     scrollToPage();
   }
 
@@ -189,8 +188,8 @@ public class ViewPager extends ViewGroup {
         if (Math.abs(dragged) > pageWidth() / 3f) {
           target += dragged > 0 ? 1 : -1;
         }
-        C = false;
-        t(target, 0, true, true);
+        mPopulatePending = false;
+        setCurrentItemInternal(target, true, true, 0);
         return true;
       default:
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for Glide (com.bumptech.glide.Glide), the image loader: b(ctx) = get(ctx), n = its request-manager retriever, with(ctx) = b(ctx).n.c(ctx).
+// Stand-in for Glide (com.bumptech.glide.Glide), the image loader.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -12,17 +12,21 @@ import java.util.WeakHashMap;
 
 public class Glide {
     private static Glide glide;
-    public final RequestManagerRetriever n = new RequestManagerRetriever(this);
+    private final RequestManagerRetriever requestManagerRetriever = new RequestManagerRetriever(this);
     /** The last request started for each view: a slower earlier one must not overwrite it. */
     final WeakHashMap<ImageView, RequestBuilder<?>> requests = new WeakHashMap<>();
     final Handler mainThread = new Handler(Looper.getMainLooper());
 
-    public static synchronized Glide b(Context context) {
+    public static synchronized Glide get(Context context) {
         if (glide == null) glide = new Glide();
         return glide;
     }
 
+    public RequestManagerRetriever getRequestManagerRetriever() {
+        return requestManagerRetriever;
+    }
+
     public static RequestManager with(Context context) {
-        return b(context).n.c(context);
+        return get(context).getRequestManagerRetriever().get(context);
     }
 }

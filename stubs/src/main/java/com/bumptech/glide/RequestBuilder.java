@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder: into(view) (= v) shows a bitmap or drawable resource at once, or fetches a URL (x) off the main thread and shows the decoded image on it.
+// Stand-in for Glide's RequestBuilder: into(view) shows a bitmap or drawable resource at once, or fetches a URL off the main thread and shows the decoded image on it.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> x(String url) {
-        return load(url);
-    }
-
     public void into(ImageView view) {
         glide.requests.put(view, this);
         if (model instanceof Bitmap) {
@@ -45,10 +41,6 @@ public class RequestBuilder<T> {
                 }, "glide-fetch").start();
             }
         }
-    }
-
-    public void v(ImageView view) {
-        into(view);
     }
 
     private static Bitmap fetch(String url) {

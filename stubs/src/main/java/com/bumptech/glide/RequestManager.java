@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager: starts a load of a bitmap (load, l) or a drawable resource (m); i = its Glide, j = its context.
+// Stand-in for Glide's RequestManager: starts a load of a bitmap or a drawable resource.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -6,23 +6,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 public class RequestManager {
-    public final Glide i;
-    public final Context j;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Context context) {
-        i = glide;
-        j = context;
+        this.glide = glide;
+        this.context = context;
     }
 
     public RequestBuilder<Drawable> load(Bitmap bitmap) {
-        return new RequestBuilder<>(i, this, Drawable.class, j).load(bitmap);
+        return new RequestBuilder<>(glide, this, Drawable.class, context).load(bitmap);
     }
 
-    public RequestBuilder<Drawable> l(Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    public RequestBuilder<Drawable> m(int resourceId) {
-        return new RequestBuilder<>(i, this, Drawable.class, j).load(resourceId);
+    public RequestBuilder<Drawable> load(Integer resourceId) {
+        return new RequestBuilder<>(glide, this, Drawable.class, context).load(resourceId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManagerRetriever (Glide's field n): c(ctx) = get(ctx), the request manager of a context.
+// Stand-in for Glide's RequestManagerRetriever : get(ctx) gives the request manager of a context.
 package com.bumptech.glide.manager;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class RequestManagerRetriever {
         this.glide = glide;
     }
 
-    public RequestManager c(Context context) {
+    public RequestManager get(Context context) {
         return new RequestManager(glide, context);
     }
 }

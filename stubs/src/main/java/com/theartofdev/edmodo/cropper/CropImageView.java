@@ -1,5 +1,5 @@
-// Stand-in for com.theartofdev.edmodo.cropper.CropImageView (Android-Image-Cropper): f = setAspectRatio,
-// e = rotateImage. Shows a bitmap with a crop window the user drags (corners/edges resize, inside moves).
+// Stand-in for com.theartofdev.edmodo.cropper.CropImageView (Android-Image-Cropper).
+// Shows a bitmap with a crop window the user drags (corners/edges resize, inside moves).
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -65,10 +65,6 @@ public class CropImageView extends View {
     }
   }
 
-  public void f(int aspectRatioX, int aspectRatioY) {
-    setAspectRatio(aspectRatioX, aspectRatioY);
-  }
-
   /** Switches between a free window (the whole image) and one of the set ratio (the largest centred). */
   public void setFixedAspectRatio(boolean fixedAspectRatio) {
     this.fixedAspectRatio = fixedAspectRatio;
@@ -94,10 +90,6 @@ public class CropImageView extends View {
     }
     requestLayout();
     invalidate();
-  }
-
-  public void e(int degrees) {
-    rotateImage(degrees);
   }
 
   /** The image's pixels under the window, at the image's own resolution. */

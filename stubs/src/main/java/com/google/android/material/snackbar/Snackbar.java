@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.snackbar.Snackbar: i = make, j = setAction, k = show, c = its view.
+// Stand-in for com.google.android.material.snackbar.Snackbar.
 package com.google.android.material.snackbar;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public class Snackbar {
   public static final int LENGTH_LONG = 0;
 
   /** The bar: child 0 is its SnackbarContentLayout. */
-  public final FrameLayout c;
+  private final FrameLayout barView;
   private final ViewGroup parent;
   private final int duration;
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -22,15 +22,15 @@ public class Snackbar {
   private Snackbar(ViewGroup parent, int duration) {
     this.parent = parent;
     this.duration = duration;
-    c = new FrameLayout(parent.getContext());
-    c.setBackgroundColor(0xFF323232);
+    barView = new FrameLayout(parent.getContext());
+    barView.setBackgroundColor(0xFF323232);
     int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
-    c.setPadding(padding, padding, padding, padding);
-    c.addView(new SnackbarContentLayout(parent.getContext()));
+    barView.setPadding(padding, padding, padding, padding);
+    barView.addView(new SnackbarContentLayout(parent.getContext()));
   }
 
   /** Makes a bar for the nearest FrameLayout holding the view (the content view when there is one). */
-  public static Snackbar i(View view, int duration) {
+  public static Snackbar make(View view, int duration) {
     ViewGroup fallback = null;
     while (view != null) {
       if (view instanceof FrameLayout) {
@@ -48,8 +48,8 @@ public class Snackbar {
   }
 
   /** Shows the action button; a click runs the listener and dismisses the bar. */
-  public Snackbar j(final View.OnClickListener listener) {
-    SnackbarContentLayout content = (SnackbarContentLayout) c.getChildAt(0);
+  public Snackbar setAction(final View.OnClickListener listener) {
+    SnackbarContentLayout content = (SnackbarContentLayout) barView.getChildAt(0);
     content.getActionView().setText("Settings");
     content.getActionView().setVisibility(View.VISIBLE);
     content.getActionView().setOnClickListener(v -> {
@@ -60,9 +60,9 @@ public class Snackbar {
   }
 
   /** Adds the bar at the bottom of its parent; it goes away after its duration (never when indefinite). */
-  public void k() {
-    if (c.getParent() == null) {
-      parent.addView(c, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+  public void show() {
+    if (barView.getParent() == null) {
+      parent.addView(barView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
     if (duration != LENGTH_INDEFINITE) {
@@ -70,10 +70,15 @@ public class Snackbar {
     }
   }
 
+  /** The bar: child 0 is its SnackbarContentLayout. */
+  public FrameLayout getView() {
+    return barView;
+  }
+
   public void dismiss() {
     handler.removeCallbacksAndMessages(null);
-    if (c.getParent() != null) {
-      parent.removeView(c);
+    if (barView.getParent() != null) {
+      parent.removeView(barView);
     }
   }
 }

@@ -1,12 +1,12 @@
-// Stand-in for androidx.viewpager.widget.PagerAdapter (a = getCount).
-package i1;
+// Stand-in for androidx.viewpager.widget.PagerAdapter.
+package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class a_2 {
+public abstract class PagerAdapter {
   /** The number of pages. */
-  public abstract int a();
+  public abstract int getCount();
 
   /** Makes the page view for a position, adds it to the container and returns its key. */
   public abstract Object instantiateItem(ViewGroup container, int position);
