@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -783,7 +784,7 @@ public class BgFrameListActivity extends AppCompatActivity {
         }
 
         @Override
-        public final androidx.recyclerview.widget.RecyclerView.ViewHolder e(androidx.recyclerview.widget.RecyclerView parent) {
+        public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.favitem, parent, false));
         }
 

@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -177,7 +178,7 @@ public class CategorySelection extends BaseActivity {
         super.onResume();
         if (adapter != null) {
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -251,7 +252,7 @@ public class CategorySelection extends BaseActivity {
             super.onPostExecute(result);
 
             System.out.println("sdgfrtgrh0");
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -282,7 +283,7 @@ public class CategorySelection extends BaseActivity {
 
 
         @Override
-        public RecyclerView.ViewHolder e(RecyclerView viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridframeslist, viewGroup, false);
             ItemViewHolder viewHolder = new ItemViewHolder(v);
 
@@ -291,11 +292,11 @@ public class CategorySelection extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return 50;
         }
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder, final int position){
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position){
             final ItemViewHolder holder = ((ItemViewHolder)viewHolder);
             System.out.println("wertgfgffggfgffdfsdfs" +categoryName);
 
@@ -303,8 +304,8 @@ public class CategorySelection extends BaseActivity {
             holder.imageView.getLayoutParams().height = screenHeight / 2;
             holder.rootLayout.getLayoutParams().width = screenWidth / 2;
             holder.rootLayout.getLayoutParams().height = screenHeight / 3;
-            if (holder.r != null)
-                holder.r.F(viewHolder);
+            if (holder.mOwnerRecyclerView != null)
+                holder.mOwnerRecyclerView.getAdapterPositionInRecyclerView(viewHolder);
             database.db = database.dbHelper.getWritableDatabase();
             String imageName = "";
             // Look up whether this image has already been downloaded
@@ -375,11 +376,11 @@ public class CategorySelection extends BaseActivity {
 
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
        return i;
     }
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
    return i;
     }
 

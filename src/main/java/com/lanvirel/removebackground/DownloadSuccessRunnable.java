@@ -9,7 +9,7 @@ public final class DownloadSuccessRunnable implements Runnable {
 
       @Override
       public final void run() {
-            this.task.categorySelection.adapter.a.b();
+            this.task.categorySelection.adapter.notifyDataSetChanged();
             this.task.categorySelection.downloadingLayout.setVisibility(View.GONE);
             if(!this.task.categorySelection.isAppInBackground(this.task.categorySelection)) {
                   Intent intent = new Intent(this.task.categorySelection, com.lanvirel.removebackground.BgPortraitActivity.class);

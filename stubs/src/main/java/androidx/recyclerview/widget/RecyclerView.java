@@ -35,19 +35,19 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.a.views.remove(this);
+        if (this.adapter != null) this.adapter.mObservable.views.remove(this);
         this.adapter = adapter;
         holders.clear();
-        if (adapter != null) adapter.a.views.add(this);
+        if (adapter != null) adapter.mObservable.views.add(this);
         update();
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    /** The adapter position of a holder shown here (getChildAdapterPosition), else -1. */
-    public int F(ViewHolder holder) {
-        return holder.r == this ? holder.position : -1;
+    /** The adapter position of a holder shown here, else -1. */
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
+        return holder.mOwnerRecyclerView == this ? holder.position : -1;
     }
 
     /** Makes a holder per item (keeping one whose view type still fits), lays the views out, binds each. */
@@ -63,7 +63,7 @@ public class RecyclerView extends FrameLayout {
             if (holder == null || holder.viewType != type) {
                 holder = adapter.onCreateViewHolder(this, type);
                 holder.viewType = type;
-                holder.r = this;
+                holder.mOwnerRecyclerView = this;
                 if (i < holders.size()) holders.set(i, holder); else holders.add(holder);
             }
             holder.position = i;
@@ -76,13 +76,13 @@ public class RecyclerView extends FrameLayout {
             row.addView(holder.itemView);
             adapter.onBindViewHolder(holder, i);
         }
-        while (holders.size() > count) holders.remove(holders.size() - 1).r = null;
+        while (holders.size() > count) holders.remove(holders.size() - 1).mOwnerRecyclerView = null;
     }
 
     /** An item's view and where it is shown. */
     public static abstract class ViewHolder {
         public final View itemView;
-        public RecyclerView r;
+        public RecyclerView mOwnerRecyclerView;
         int position = -1, viewType;
 
         public ViewHolder(View itemView) {
@@ -96,56 +96,35 @@ public class RecyclerView extends FrameLayout {
         int spanCount = 1;
     }
 
-    /** Tells the RecyclerViews showing an adapter that its items changed; b() = notifyChanged. */
+    /** Tells the RecyclerViews showing an adapter that its items changed. */
     public static final class AdapterDataObservable {
         final ArrayList<RecyclerView> views = new ArrayList<>();
 
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView view : new ArrayList<>(views)) view.update();
         }
     }
 
-    /** Items' views and their binding. The plain names call the obfuscated ones (e, d, a, b, c); override either. */
+    /** Items' views and their binding. */
     public static abstract class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        private final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return e((RecyclerView) parent);
-        }
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public VH e(RecyclerView parent) {
-            return null;
-        }
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public void onBindViewHolder(VH holder, int position) {
-            d(holder, position);
-        }
-
-        public void d(VH holder, int position) {
-        }
-
-        public int getItemCount() {
-            return a();
-        }
-
-        public int a() {
-            return 0;
-        }
+        public abstract int getItemCount();
 
         public long getItemId(int position) {
-            return b(position);
-        }
-
-        public long b(int position) {
             return -1;
         }
 
         public int getItemViewType(int position) {
-            return c(position);
+            return 0;
         }
 
-        public int c(int position) {
-            return 0;
+        public final void notifyDataSetChanged() {
+            mObservable.notifyChanged();
         }
     }
 }
