@@ -651,7 +651,7 @@ public class BgFrameListActivity extends AppCompatActivity {
                     android.os.Environment.getExternalStorageDirectory().canWrite();
                 } else {
 
-                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), -2);
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

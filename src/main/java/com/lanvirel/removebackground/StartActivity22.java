@@ -696,7 +696,7 @@ public class StartActivity22 extends BaseActivity {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Environment.getExternalStorageDirectory().canWrite();
                     } else {
-                        snackbar = Snackbar.make(findViewById(android.R.id.content), 0);
+                        snackbar = Snackbar.make(findViewById(android.R.id.content), Snackbar.LENGTH_LONG);
                         // The action opens this app's system settings page. NO_HISTORY and
                         // EXCLUDE_FROM_RECENTS keep that screen out of the back stack and the
                         // recents list.
