@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,10 +25,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -40,7 +43,7 @@ import java.util.List;
  * Shows a grid of background frames and lets the user take or pick a photo, crop it in place and
  * save the crop as a PNG in app-private storage.
  */
-public class BgFrameListActivity extends e.g_2 {
+public class BgFrameListActivity extends AppCompatActivity {
 
     public int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -154,7 +157,7 @@ public class BgFrameListActivity extends e.g_2 {
                             cropImageView.setImageBitmap(originalBitmap);
 
                             try {
-                                cropImageView.f(5, 5);
+                                cropImageView.setAspectRatio(5, 5);
                                 cropImageView.setFixedAspectRatio(false);
 
                             } catch (Exception e) {
@@ -221,7 +224,7 @@ public class BgFrameListActivity extends e.g_2 {
 
                         cropImageView.setImageBitmap(originalBitmap);
 
-                        cropImageView.f(5, 5);
+                        cropImageView.setAspectRatio(5, 5);
                         cropImageView.setFixedAspectRatio(false);
                     }
                 }
@@ -269,7 +272,7 @@ public class BgFrameListActivity extends e.g_2 {
                                 System.out.println("###################" + originalBitmap.getWidth() + " ### " + originalBitmap.getHeight());
                                 cropImageView.setImageBitmap(originalBitmap);
                                 try {
-                                    cropImageView.f(5, 5);
+                                    cropImageView.setAspectRatio(5, 5);
                                     cropImageView.setFixedAspectRatio(false);
 
                                 } catch (Exception e) {
@@ -316,9 +319,9 @@ public class BgFrameListActivity extends e.g_2 {
         category = bundle.getString("cat1");
 
         bannerAdView = findViewById(R.id.bannerAd);
-        e4.e_2.a_2 adRequest = new e4.e_2.a_2();
-        e4.e_2 build = new e4.e_2(adRequest);
-        bannerAdView.a(build);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest build = adRequest.build();
+        bannerAdView.loadAd(build);
 
         GridLayoutManager layoutManager = new GridLayoutManager
                 ();
@@ -407,7 +410,7 @@ public class BgFrameListActivity extends e.g_2 {
                             if (photoFile != null) {
                                 // The authority string must match a FileProvider declared for this
                                 // package, or no content URI can be built for photoFile.
-                                cameraImageUri = androidx.core.content.FileProvider.a(activity, "com.lanvirel.removebackground.fileprovider").b(photoFile);
+                                cameraImageUri = androidx.core.content.FileProvider.getUriForFile(activity, "com.lanvirel.removebackground.fileprovider", photoFile);
                                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
                                 activity.startActivityForResult(intent, 1888);
                             }
@@ -528,7 +531,7 @@ public class BgFrameListActivity extends e.g_2 {
                     }
                 }, 200);
 
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
 
                 System.out.println("###################" + originalBitmap.getWidth() + " ### " + "&&&&&&&&& " + originalBitmap.getHeight());
 
@@ -645,8 +648,8 @@ public class BgFrameListActivity extends e.g_2 {
                     android.os.Environment.getExternalStorageDirectory().canWrite();
                 } else {
 
-                    Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), -2);
-                    snackbar.j(new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -661,9 +664,9 @@ public class BgFrameListActivity extends e.g_2 {
                             startActivity(intent);
                         }
                     });
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.RED);
-                    ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-                    snackbar.k();
+                    ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView().setTextColor(Color.RED);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                    snackbar.show();
                 }
                 break;
         }
@@ -778,7 +781,7 @@ public class BgFrameListActivity extends e.g_2 {
         }
 
         @Override
-        public final androidx.recyclerview.widget.RecyclerView.ViewHolder e(androidx.recyclerview.widget.RecyclerView parent) {
+        public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.favitem, parent, false));
         }
 
@@ -802,7 +805,7 @@ public class BgFrameListActivity extends e.g_2 {
             if (activity == null) {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
-            Glide.b(activity).n.c(activity).m(drawableResourceId).v(frameViewHolder.itemImageView);
+            Glide.with(activity).load(drawableResourceId).into(frameViewHolder.itemImageView);
 
             frameViewHolder.itemImageView.setOnClickListener(new FrameItemClickListener(this, position));
 
