@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.lanvirel.removebackground.ShareImage;
 
 /**
- * The argument to c is ignored. The front bitmap is shown whatever value arrives.
+ * The load error is ignored. The front bitmap is shown whatever value arrives.
  */
 public final class ShareImageBitmapCallback extends AdListener {
 

@@ -319,9 +319,7 @@ public class BgFrameListActivity extends AppCompatActivity {
         category = bundle.getString("cat1");
 
         bannerAdView = findViewById(R.id.bannerAd);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest build = adRequest.build();
-        bannerAdView.loadAd(build);
+        bannerAdView.loadAd(new AdRequest.Builder().build());
 
         GridLayoutManager layoutManager = new GridLayoutManager
                 ();

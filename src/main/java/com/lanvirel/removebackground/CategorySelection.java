@@ -206,12 +206,11 @@ public class CategorySelection extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            new androidx.savedstate.d_2();
             String categoryJsonStr;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(jsonUrl).openConnection();
                 connection.setRequestMethod("GET");
-                categoryJsonStr = androidx.savedstate.d_2.d(new BufferedInputStream(connection.getInputStream()));
+                categoryJsonStr = util.Streams.readString(new BufferedInputStream(connection.getInputStream()));
             } catch (MalformedURLException e) {
                 Log.e("d", "MalformedURLException: " + e.getMessage());
                 categoryJsonStr = null;

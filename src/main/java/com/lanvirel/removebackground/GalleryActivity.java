@@ -84,8 +84,7 @@ public class GalleryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_gallery, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_gallery, null, false);
         setContentView(binding.getRoot());
         // These are only requests to the runtime, and it may ignore them.
         System.runFinalization();

@@ -22,7 +22,6 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -110,7 +109,7 @@ public class ImageEraser extends AppCompatActivity implements BitmapResultListen
                             findViewById(R.id.fl_adplaceholder);
                     NativeAdView adView =
                             (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_layout, null);
-                    ImageView iconTest = binding.adIcon;
+                    ImageView iconView = binding.adIcon;
 
                     MediaView mediaView = adView.findViewById(R.id.ad_media);
 
@@ -178,7 +177,7 @@ public class ImageEraser extends AppCompatActivity implements BitmapResultListen
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
-                        iconTest.setImageDrawable(nativeAd.getIcon().getDrawable());
+                        iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
 
                     }
                     // The ad is attached only after every asset view is registered and filled.
@@ -216,17 +215,14 @@ public class ImageEraser extends AppCompatActivity implements BitmapResultListen
             }
         });
         AdLoader adLoader = builder.build();
-        AdRequest.Builder builder1 = new AdRequest.Builder();
-        AdRequest adRequest = builder1.build();
-        adLoader.loadAd(adRequest);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_image_eraser, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_image_eraser, null, false);
         setContentView(binding.getRoot());
         // This gives onRestart a non-null dialog before any dialog has been shown. The shown
         // dialogs below replace it.
@@ -236,9 +232,7 @@ public class ImageEraser extends AppCompatActivity implements BitmapResultListen
         smoothnessLayout = findViewById(R.id.smoothness_layout);
 
         bannerAd = findViewById(R.id.bannerAd);
-        AdRequest.Builder builder1 = new AdRequest.Builder();
-        AdRequest adRequest = builder1.build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
         View undoButton = findViewById(R.id.undo);
 

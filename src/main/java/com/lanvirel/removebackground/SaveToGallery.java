@@ -46,7 +46,7 @@ import app.ui.AdLoaderView;
 import app.ui.DialogDismissListener;
 import app.ui.FeedbackEmailListener;
 import ui.NativeAdLoadedListener;
-import app.ui.NoOpAnimationListener;
+import app.ui.NoOpAdListener;
 import app.ui.ProgressUpdateListener;
 import app.ui.SaveGalleryRateListener;
 
@@ -145,7 +145,7 @@ public class SaveToGallery extends AppCompatActivity {
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_share_id));
         builder.forNativeAd(new NativeAdLoadedListener(this));
-        builder.withAdListener(new NoOpAnimationListener());
+        builder.withAdListener(new NoOpAdListener());
         try {
             // Native ad options
             builder.b.A0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));

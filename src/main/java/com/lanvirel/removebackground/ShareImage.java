@@ -147,7 +147,7 @@ public class ShareImage extends AppCompatActivity {
         //native ad here
         AdLoader.Builder builder = new AdLoader.Builder(ShareImage.this, getResources().getString(R.string.native_share_id));
         builder.forNativeAd(new NativeAdListener(this));
-        builder.withAdListener((new ShareImageBitmapCallback(this)));
+        builder.withAdListener(new ShareImageBitmapCallback(this));
         // A failure to set the options is only logged; the loader is still built and the request
         // still sent.
         try {

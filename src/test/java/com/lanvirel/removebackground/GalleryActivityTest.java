@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** My images (issue 5): list, preview, delete, share and back, on the MediaStore stand-in. */
+/** My images: list, preview, delete, share and back, on the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
     private Application app;

@@ -65,7 +65,7 @@ import app.request.ResponseInfoData;
 import app.request.ViewabilityConfig;
 import config.KeyOrder;
 
-/** The library parts (issue 10): parcels, binder calls, the lite ad service, keys and alarms. */
+/** The library parts: parcels, binder calls, the lite ad service, keys and alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
 

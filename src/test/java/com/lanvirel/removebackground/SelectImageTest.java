@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The picker/crop screen the composer starts for request 114 (issue 7): capture or pick, crop, Done. */
+/** The picker/crop screen the composer starts for request 114: capture or pick, crop, Done. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageTest {
     private Application app;

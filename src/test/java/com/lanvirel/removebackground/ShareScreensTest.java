@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The three result screens (issue 8): ShareImage, ShareImage2 and SaveToGallery share their code paths. */
+/** The three result screens: ShareImage, ShareImage2 and SaveToGallery share their code paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
     private static final List<Class<? extends Activity>> SCREENS =

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Every value passed to c is ignored, so nothing happens.
+ * A failed load is ignored, so nothing happens.
  */
-public final class NoOpAnimationListener extends AdListener {
+public final class NoOpAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(final LoadAdError errorCode) {}

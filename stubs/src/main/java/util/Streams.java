@@ -1,14 +1,14 @@
-// Stand-in for a library helper under an obfuscated name: d = read a stream to a String.
-package androidx.savedstate;
+// Stand-in for a library helper: reads a stream to a String.
+package util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class d_2 {
+public class Streams {
   /** Reads the stream to its end as UTF-8 text and closes it. */
-  public static String d(InputStream in) throws IOException {
+  public static String readString(InputStream in) throws IOException {
     try (InputStream input = in) {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] buffer = new byte[8192];
