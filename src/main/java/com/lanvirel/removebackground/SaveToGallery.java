@@ -69,8 +69,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class SaveToGallery extends AppCompatActivity {
     public String firstTimeFlag = "IsFirstTime";
     public AdView bannerAdView;
-    public AdLoader nativeAd;
-    public NativeAd interstitialAd;
+    public AdLoader adLoader;
+    public NativeAd nativeAd;
     public ImageView savedImage;
     public ImageButton facebookButton;
     public ImageButton instagramButton;
@@ -152,8 +152,8 @@ public class SaveToGallery extends AppCompatActivity {
         } catch (RemoteException e) {
             AdLog.w("Failed to specify native ad options", e);
         }
-        nativeAd = builder.build();
-        nativeAd.loadAd(new AdRequest.Builder().build());
+        adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         bannerAdView = findViewById(R.id.bannerAd);
         bannerAdView.loadAd(new AdRequest.Builder().build());

@@ -66,7 +66,7 @@ public class ShareImage extends AppCompatActivity {
     public static final int NO_FLAGS;
     public String firstTimeKey= "IsFirstTime";
     public Bitmap frontBitmap;
-    public NativeAd adRequestHelper;
+    public NativeAd nativeAd;
     public ImageButton facebookButton, instagramButton, wallpaperButton, shareButton;
     public AdView bannerAdView;
     public ImageView frontScreenView;
@@ -74,7 +74,7 @@ public class ShareImage extends AppCompatActivity {
     public ShareImage activity = this;
     public Handler handler = new Handler();
 
-    public AdLoader nativeAd;
+    public AdLoader adLoader;
     public FrameLayout fullscreenAdLayout;
 
     static {
@@ -155,9 +155,9 @@ public class ShareImage extends AppCompatActivity {
         } catch (RemoteException e) {
             AdLog.w("Failed to specify native ad options", e);
         }
-        nativeAd = builder.build();
+        adLoader = builder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
-        nativeAd.loadAd(adRequest);
+        adLoader.loadAd(adRequest);
 
         //AdView
         bannerAdView = findViewById(R.id.bannerAd);

@@ -79,8 +79,8 @@ public class ShareImage2 extends AppCompatActivity {
 
     public String firstTimeKey="IsFirstTime";
 
-    public NativeAd adLoader;
-    public AdLoader nativeAd;
+    public NativeAd nativeAd;
+    public AdLoader adLoader;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -151,12 +151,12 @@ public class ShareImage2 extends AppCompatActivity {
         }
 
 
-        nativeAd=adLoaderBuilder.build();
+        adLoader=adLoaderBuilder.build();
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest loaderRequest = builder.build();
 
-        nativeAd.loadAd(loaderRequest);
+        adLoader.loadAd(loaderRequest);
 
 
 
