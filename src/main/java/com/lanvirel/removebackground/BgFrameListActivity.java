@@ -561,7 +561,6 @@ public class BgFrameListActivity extends AppCompatActivity {
                         // written.
                         if (croppedBitmap.getHeight() >= 300) {
 
-                            Bitmap bmp = croppedBitmap;
 
                             ContextWrapper cw = new ContextWrapper(getApplicationContext());
 
@@ -577,7 +576,7 @@ public class BgFrameListActivity extends AppCompatActivity {
 
                             try {
                                 fOut = new FileOutputStream(file);
-                                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
 
                             } catch (Exception e) {

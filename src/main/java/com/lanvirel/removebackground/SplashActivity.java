@@ -143,8 +143,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd fullscreenAd1) {
-                fullscreenAd = fullscreenAd1;
+            public void onAdLoaded(InterstitialAd ad) {
+                fullscreenAd = ad;
                 adLoaded = true;
                 fullscreenAd.setFullScreenContentCallback(new FullScreenAdLoadedListener(SplashActivity.this));
             }

@@ -709,12 +709,12 @@ public class StartActivity22 extends BaseActivity {
                             }
                         });
 
-                        SnackbarContentLayout animatedLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
-                        TextView animatedButton = animatedLayout.getActionView();
-                        animatedButton.setTextColor(Color.RED);
+                        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
+                        TextView actionView = contentLayout.getActionView();
+                        actionView.setTextColor(Color.RED);
 
-                        TextView animatedMessage = snackbar.getView().findViewById(R.id.snackbar_text);
-                        animatedMessage.setTextColor(Color.WHITE);
+                        TextView messageView = snackbar.getView().findViewById(R.id.snackbar_text);
+                        messageView.setTextColor(Color.WHITE);
 
                         snackbar.show();
                     }
