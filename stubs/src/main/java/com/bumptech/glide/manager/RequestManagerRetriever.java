@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManagerRetriever : get(ctx) gives the request manager of a context.
+// Stand-in for Glide's RequestManagerRetriever: get(ctx) gives the request manager of a context.
 package com.bumptech.glide.manager;
 
 import android.content.Context;
