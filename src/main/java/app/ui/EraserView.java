@@ -174,19 +174,19 @@ public final class EraserView extends View implements View.OnTouchListener {
     }
 
     /**
-     * With false, both cursor paints get color 0 and turn fully transparent. The outline is always
+     * With false, both cursor paints get Color.TRANSPARENT (0). The outline is always
      * made transparent. The editing branch of onTouch restores the cursor colors on its next
      * event.
      */
-    public final void updateCursorColors(final boolean b) {
-        if (b) {
+    public final void updateCursorColors(final boolean visible) {
+        if (visible) {
             this.pointerPaint.setColor(Color.BLUE);
             this.fillCursorPaint.setColor(Color.RED);
         } else {
-            this.pointerPaint.setColor(0);
-            this.fillCursorPaint.setColor(0);
+            this.pointerPaint.setColor(Color.TRANSPARENT);
+            this.fillCursorPaint.setColor(Color.TRANSPARENT);
         }
-        this.outlinePaint.setColor(0);
+        this.outlinePaint.setColor(Color.TRANSPARENT);
         this.invalidate();
     }
 
@@ -353,7 +353,7 @@ public final class EraserView extends View implements View.OnTouchListener {
             this.pathPaint.setStrokeWidth((float)this.scaledPaintStrokeWidth);
             this.pointerPaint.setColor(Color.BLUE);
             this.fillCursorPaint.setColor(Color.RED);
-            this.outlinePaint.setColor(0);
+            this.outlinePaint.setColor(Color.TRANSPARENT);
             // Unmasked action. Multi-touch pointer events reach default and return false without a
             // redraw.
             switch (motionEvent.getAction()) {
@@ -410,8 +410,8 @@ public final class EraserView extends View implements View.OnTouchListener {
      * isEraseMode, and changes nothing when neither flag is set. Threshold is always
      * INVISIBLE.
      */
-    public final void updateControlVisibility(final boolean b) {
-        if (b) {
+    public final void updateControlVisibility(final boolean visible) {
+        if (visible) {
             if (this.isEraseMode) {
                 this.mainActivity.thresholdLayout.setVisibility(INVISIBLE);
                 this.mainActivity.brushOffsetLayout.setVisibility(VISIBLE);
@@ -460,7 +460,7 @@ public final class EraserView extends View implements View.OnTouchListener {
                 this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 this.pathPaint.setMaskFilter(new BlurMaskFilter((float) this.smoothness / this.zoomScale, BlurMaskFilter.Blur.NORMAL));
                 this.brushPaint.setAlpha(0);
-                this.brushPaint.setColor(0);
+                this.brushPaint.setColor(Color.TRANSPARENT);
                 break;
             case 1:
                 this.backgroundPaint.setAlpha(150);
@@ -492,7 +492,7 @@ public final class EraserView extends View implements View.OnTouchListener {
         this.invalidate();
     }
 
-    public void setThresholdSize(int n) {
+    public void setThresholdSize(int value) {
         this.invalidate();
     }
 
