@@ -46,7 +46,8 @@ public final class HashManager {
      * Returns an unmodifiable copy of the stored values, created once and then reused.
      */
     public final synchronized Map getMap() {
-        // Only for the map type: for the Base64 type, cache holds the encoder and this cast fails.
+        // Only for the map type: for the Base64 type, cache holds the encoder and the cast on
+        // return fails.
         // Values added to store after the first call never appear in the returned map.
         if (cache == null) {
             cache = Collections.unmodifiableMap(new HashMap<>((Map) store));
