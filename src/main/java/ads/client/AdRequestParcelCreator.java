@@ -76,8 +76,8 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(final int n) {
+    public final Object[] newArray(final int size) {
         // Parcelable.Creator needs this for typed arrays. The entries start as null.
-        return new AdRequestParcel[n];
+        return new AdRequestParcel[size];
     }
 }

@@ -26,16 +26,16 @@ public final class ResponseInfoProxy extends BinderProxyBase implements IRespons
 
 	public final String getMediationAdapterClassName() {
 		Parcel parcel = transactWithReply(this.obtainRequest(), 2);
-		String str = parcel.readString();
+		String className = parcel.readString();
 		parcel.recycle();
-		return str;
+		return className;
 	}
 
 	public final String getResponseId() {
 		Parcel parcel = transactWithReply(this.obtainRequest(), 1);
-		String str = parcel.readString();
+		String responseId = parcel.readString();
 		parcel.recycle();
-		return str;
+		return responseId;
 	}
 
 	public final List getAdapterResponses() {
