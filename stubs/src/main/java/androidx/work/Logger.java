@@ -10,11 +10,5 @@ public class Logger {
 
     public static Logger get() { return INSTANCE; }
 
-    public void debug(String tag, String message, Throwable... throwables) {
-        if (throwables != null && throwables.length >= 1) {
-            Log.d(tag, message, throwables[0]);
-        } else {
-            Log.d(tag, message);
-        }
-    }
+    public void debug(String tag, String message) { Log.d(tag, message); }
 }
